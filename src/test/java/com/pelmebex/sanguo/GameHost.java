@@ -1,0 +1,134 @@
+package com.pelmebex.sanguo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelmebex.sanguo.view.union.UnionCommon;
+import com.pelmebex.stubs.GameServerStub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the phone for the game under Robolectric: starts the game-server stand-in, points the
+ * game at it, builds SanGuoActivity and every activity the game starts, and runs the main looper.
+ */
+public class GameHost implements AutoCloseable
+{
+	public final GameServerStub gameServer;
+	private final List<ActivityController<? extends Activity>> _stack = new ArrayList<>();
+
+	public GameHost(String gameScriptJson) throws Exception
+	{
+		gameServer = new GameServerStub(gameScriptJson, UnionCommon.LOGIN_REQ);
+		Config.instance().ServerHost = "127.0.0.1";
+		Config.instance().ServerPort = gameServer.getPort();
+	}
+
+	public SanGuoActivity start()
+	{
+		ActivityController<SanGuoActivity> c = Robolectric.buildActivity(SanGuoActivity.class).setup();
+		_stack.add(c);
+		return c.get();
+	}
+
+	public SanGuoActivity game()
+	{
+		return (SanGuoActivity) _stack.get(0).get();
+	}
+
+	/** The activity on top. */
+	public Activity top()
+	{
+		return _stack.get(_stack.size() - 1).get();
+	}
+
+	/** Runs the main looper and plays the host until the condition holds; false on time out. */
+	public boolean runUntil(BooleanSupplier condition, long timeoutMs)
+	{
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true)
+		{
+			step();
+			if (condition.getAsBoolean())
+			{
+				return true;
+			}
+			if (System.currentTimeMillis() > end)
+			{
+				return false;
+			}
+			try
+			{
+				Thread.sleep(5);
+			}
+			catch (InterruptedException e)
+			{
+				return false;
+			}
+		}
+	}
+
+	/** Runs what is due on the main looper, starts started activities and closes finished ones. */
+	public void step()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowApplication app = shadowOf(game().getApplication());
+		Intent intent;
+		while ((intent = app.getNextStartedActivity()) != null)
+		{
+			startActivity(intent);
+		}
+		for (int i = _stack.size() - 1; i > 0; i--)
+		{
+			ActivityController<? extends Activity> c = _stack.get(i);
+			if (c.get().isFinishing())
+			{
+				c.pause().stop().destroy();
+				_stack.remove(i);
+				if (i == _stack.size())
+				{
+					_stack.get(i - 1).resume();
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startActivity(Intent intent)
+	{
+		try
+		{
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			_stack.get(_stack.size() - 1).pause();
+			_stack.add(Robolectric.buildActivity(cls, intent).setup());
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	public void close() throws Exception
+	{
+		for (int i = _stack.size() - 1; i >= 0; i--)
+		{
+			ActivityController<? extends Activity> c = _stack.get(i);
+			if (!c.get().isDestroyed())
+			{
+				c.pause().stop().destroy();
+			}
+		}
+		gameServer.close();
+	}
+}
