@@ -13,6 +13,7 @@ import com.pelmebex.sanguo.message.GameConnection;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.GameStage;
+import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 
 import java.lang.reflect.Method;
@@ -81,6 +82,9 @@ public class GameMain implements TimeTickTask.TimeTickListener
 	public void registerComponentCreators()
 	{
 		_creatorBindManager.bindIBindableToMessage(new UnionLoginViewCreator());
+		UnionCommon.BindProcessor unionCommon = new UnionCommon.BindProcessor();
+		_creatorBindManager.bindIBindableToMessage(unionCommon);
+		_creatorBindManager.bindIBindableToData(unionCommon);
 	}
 
 	// ---------------------------------------------------------------- messages

@@ -76,6 +76,11 @@ public class ServerInfo
 		{
 			return userId;
 		}
+
+		public void setUserId(String userId)
+		{
+			this.userId = userId;
+		}
 	}
 
 	public static ServerItem connectedServerInfo = new ServerItem();

@@ -1,0 +1,52 @@
+package com.pelmebex.sanguo;
+
+import com.pelmebex.sanguo.config.ServerInfo;
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.union.UnionCommon;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameLoginTest
+{
+	private GameHost host;
+
+	@After
+	public void tearDown() throws Exception
+	{
+		host.close();
+	}
+
+	@Test
+	public void gameLoginFillsThePlayerAndServerAndShowsTheMainScreen() throws Exception
+	{
+		host = new GameHost("{\"101\": [[10101, 0, {\"pid\": 7, \"nn\": \"曹操\", \"lv\": 3, \"gl\": 50, \"vl\": 1, \"ki\": 0},"
+				+ " {\"id\": 2, \"name\": \"二区\"}, true]]}");
+		host.start();
+		UnionCommon.loginGame("u1", "s1", "t1");
+		assertTrue(host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() != null, 5000));
+		assertEquals("[101,\"u1\",\"s1\",\"t1\"]", host.gameServer.getReceived().get(0).toString());
+		assertEquals(7, GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getPlayerId());
+		assertEquals("二区", ServerInfo.connectedServerInfo.getName());
+		assertEquals("u1", ServerInfo.loginInfo.getUserId());
+	}
+
+	@Test
+	public void failedGameLoginToastsAndShowsNoScreen() throws Exception
+	{
+		host = new GameHost("{\"101\": [[10101, 3]]}");
+		host.start();
+		UnionCommon.loginGame("u1", "s1", "t1");
+		assertTrue(host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+		assertEquals("登录游戏失败", ShadowToast.getTextOfLatestToast());
+		assertNull(GameMain.getInstance().getGameStage().getMainWindow());
+	}
+}
