@@ -13,7 +13,7 @@ import com.galneza.common.BaseActivity;
 import com.galneza.common.FindDialog;
 import com.galneza.common.TipsDialog;
 import com.galneza.config.AppConfig;
-import com.galneza.floatPoat.Phonedialog;
+import com.galneza.common.Phonedialog;
 import com.galneza.http.ApiAsyncTask;
 import com.galneza.http.ApiRequestListener;
 import com.galneza.sdk.SiJiuSDK;

@@ -472,7 +472,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				rl.getGlobalVisibleRect(mRectSrc);
 				int x = mRectSrc.centerX() - mRectSrc.width() / 2;
 				int y = mRectSrc.centerY() + mRectSrc.height() / 2;
-				popupWindow.showAtLocation(findViewById(AppConfig.resourceId(LoginActivity.this,
+				popupWindow.showAtLocation((View) findViewById(AppConfig.resourceId(LoginActivity.this,
 						"linear", "id")), Gravity.NO_GRAVITY, x, y);
 				break;
 			case 51:

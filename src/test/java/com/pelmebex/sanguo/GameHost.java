@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pelmebex.sanguo.view.union.UnionCommon;
+import com.galneza.config.WebApi;
 import com.pelmebex.stubs.GameServerStub;
+import com.pelmebex.stubs.SdkPlatformStub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -18,12 +20,15 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Plays the phone for the game under Robolectric: starts the game-server stand-in, points the
- * game at it, builds SanGuoActivity and every activity the game starts, and runs the main looper.
+ * Plays the phone for the game under Robolectric: starts the game-server and SDK-platform
+ * stand-ins, points the game and the SDK at them, builds SanGuoActivity and every activity the game starts, and runs the main looper.
  */
 public class GameHost implements AutoCloseable
 {
+	/** The app key the game hands the SDK (SHInterface). */
+	public static final String APP_KEY = "YOUR_APP_KEY";
 	public final GameServerStub gameServer;
+	public final SdkPlatformStub sdkPlatform;
 	private final List<ActivityController<? extends Activity>> _stack = new ArrayList<>();
 
 	public GameHost(String gameScriptJson) throws Exception
@@ -31,6 +36,8 @@ public class GameHost implements AutoCloseable
 		gameServer = new GameServerStub(gameScriptJson, UnionCommon.LOGIN_REQ);
 		Config.instance().ServerHost = "127.0.0.1";
 		Config.instance().ServerPort = gameServer.getPort();
+		sdkPlatform = SdkPlatformStub.fromFile("stubs/sdk-platform-data.json", APP_KEY);
+		System.setProperty(WebApi.BASE_SETTING, sdkPlatform.getBaseUrl());
 	}
 
 	public SanGuoActivity start()
@@ -130,5 +137,6 @@ public class GameHost implements AutoCloseable
 			}
 		}
 		gameServer.close();
+		sdkPlatform.close();
 	}
 }
