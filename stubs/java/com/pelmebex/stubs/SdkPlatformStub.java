@@ -191,7 +191,7 @@ public class SdkPlatformStub implements AutoCloseable
 			{
 				return result(false, "手机号码有误", null);
 			}
-			_codes.put(mobile, code(6));
+			_codes.put(mobile, code(8));
 			return result(true, "验证码已发送", "");
 		}
 		case "V7/Accounts/PhoneRegister":

@@ -38,6 +38,10 @@ public class ApiResponseFactory {
 				obj = JSONParse.parseResultAndMessage(result);
 
 			}
+			/** 手机注册 */
+			else if (webApi.equals("http://api.sdk.example/V7/Accounts/PhoneRegister")) {
+				obj = JSONParse.parseResultAndMessage(result);
+			}
 			/** 找回密码 **/
 			else if (webApi.equals("http://api.sdk.example/V7/Accounts/FindPassword")) {
 				obj = JSONParse.parseResultAndMessage(result);

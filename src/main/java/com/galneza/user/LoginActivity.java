@@ -125,6 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public void autoLogin() {
 		if (AppConfig.isFirst) {
 			AppConfig.isFirst = false;
+			j = 1;
 			int style = AppConfig.resourceId(this, "Sj_MyDialog", "style");
 			int layout = AppConfig.resourceId(this, "sjlogindialog", "layout");
 			Phonedialog.Phonelistener phonelistener = new Phonedialog.Phonelistener() {
@@ -245,6 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						if (dialog != null) {
 							dialog.dismiss();
 						}
+						if (obj == null) { sendData(2, "", mHandler); return; }
 						LoginMessage loginmsg = (LoginMessage) obj;
 						timeStamp = loginmsg.getTimestamp();
 						uid = String.valueOf(loginmsg.getUid());

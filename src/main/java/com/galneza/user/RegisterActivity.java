@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             passWord = pwdEdit.getText().toString();
             // The request starts before the dialog exists; the handler checks dialog for null, so
             // an early reply does not fail.
-            register();
+            if(type == 1) phoneregister(); else register();
             int theme = AppConfig.resourceId(RegisterActivity.this, "Sj_MyDialog", "style");
             // Cancelling the dialog cancels whatever task registerTask currently holds, which may
             // be a code request if one was started last.
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             } else if(pwd.getText() == null || "".equals(pwd.getText().toString())) {
                 showMsg("请输入密码!");
                 return true;
-            } else if(user.getText().length() < 6 || pwd.getText().length() < 6) {
+            } else if(user.getText().length() <= 6 || pwd.getText().length() <= 6) {
                 showMsg("账号和密码位数必须大于6位!");
                 return true;
             }
@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         String msg = obj.getMessage();
                         obj.getData();
                         if(code && msg != null && !msg.equals("")) {
-                            sendData(0, msg, myHandler);
+                            sendData(1, msg, myHandler);
                         } else {
                             sendData(1, msg, myHandler);
                         }
