@@ -96,6 +96,15 @@ public class SdkPlatformStub implements AutoCloseable
 		return newAccount(name, password).uid;
 	}
 
+	/** Binds a phone and sets the security question of an account, as its player did earlier. */
+	public synchronized void secureAccount(String name, String phone, String question, String answer)
+	{
+		Account a = _accounts.get(name);
+		a.phone = phone;
+		a.question = question;
+		a.answer = answer;
+	}
+
 	/** Marks a bill as paid; only a test does this. */
 	public void setPaid(String billNo)
 	{

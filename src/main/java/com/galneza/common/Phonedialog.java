@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.galneza.config.AppConfig;
 
 /**
- * A dialog on the given layout: its text view "dialog_text" shows setText's text, and a tap on
- * "dialog_phone" (or "dialog_cancel", where the layout has one) goes to the listener with the qq
- * and phone it was given.
+ * A dialog on the given layout: its text view "dialog_text" shows setText's text, "dialog_qq" and
+ * "dialog_tel" (where the layout has them) show the qq and phone it was given, and a tap on
+ * "dialog_phone" (or "dialog_cancel", where the layout has one) goes to the listener with them.
  */
 public class Phonedialog extends Dialog {
 
@@ -25,6 +25,12 @@ public class Phonedialog extends Dialog {
 		super(context, style);
 		setContentView(layoutId);
 		text = (TextView) findViewById(AppConfig.resourceId(context, "dialog_text", "id"));
+		TextView qqView = (TextView) findViewById(AppConfig.resourceId(context, "dialog_qq", "id"));
+		TextView phoneView = (TextView) findViewById(AppConfig.resourceId(context, "dialog_tel", "id"));
+		if (qqView != null) {
+			qqView.setText("客服QQ：" + qq);
+			phoneView.setText("客服电话：" + phone);
+		}
 		View.OnClickListener click = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

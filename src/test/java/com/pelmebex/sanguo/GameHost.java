@@ -92,7 +92,10 @@ public class GameHost implements AutoCloseable
 		Intent intent;
 		while ((intent = app.getNextStartedActivity()) != null)
 		{
-			startActivity(intent);
+			if (intent.getComponent() != null) // others go to other apps (dialer, browser)
+			{
+				startActivity(intent);
+			}
 		}
 		for (int i = _stack.size() - 1; i > 0; i--)
 		{
