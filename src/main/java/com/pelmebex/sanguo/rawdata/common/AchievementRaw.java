@@ -1,0 +1,17 @@
+package com.pelmebex.sanguo.rawdata.common;
+
+/**
+ * @brief 成就
+ */
+public class AchievementRaw {
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
