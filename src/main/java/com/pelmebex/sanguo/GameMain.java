@@ -50,6 +50,7 @@ public class GameMain implements TimeTickTask.TimeTickListener
 			_instance.exit();
 		}
 		_instance = new GameMain(activity);
+		GameModel.creatInstance();
 	}
 
 	public static GameMain getInstance()

@@ -28,6 +28,12 @@ public class GameModel
 		return _instance;
 	}
 
+	/** A new game starts with new data. */
+	public static void creatInstance()
+	{
+		_instance = new GameModel();
+	}
+
 	public static Gson getGson()
 	{
 		return _gson;
