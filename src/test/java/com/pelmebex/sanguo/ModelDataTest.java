@@ -11,6 +11,7 @@ import com.pelmebex.sanguo.model.ModelDataRoot;
 import com.pelmebex.sanguo.model.general.General;
 import com.pelmebex.sanguo.model.general.GeneralList;
 import com.pelmebex.sanguo.model.general.GeneralModelData;
+import com.pelmebex.sanguo.model.kingCompetition.KingOffcialRankList;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 
 import org.junit.After;
@@ -74,6 +75,18 @@ public class ModelDataTest
 			heard.add("agl._E " + oldValue.getSoldierLevel() + ">" + newValue.getSoldierLevel());
 		}
 
+		@BindToData("ge.gm")
+		private void onGenNumMax(byte oldValue, byte newValue, Object[] args)
+		{
+			heard.add("gm " + oldValue + ">" + newValue);
+		}
+
+		@BindToData("kor")
+		private void onKingOfficials(KingOffcialRankList oldValue, KingOffcialRankList newValue, Object[] args)
+		{
+			heard.add("kor " + (oldValue != newValue && newValue == GameModel.getInstance().getModelDataRoot().getKingOffcialRankList()));
+		}
+
 		@BindToData("ge.rdl._E")
 		private void onRecruited(General oldValue, General newValue, Object[] args)
 		{
@@ -85,7 +98,7 @@ public class ModelDataTest
 	public void serverDataReachesTheBoundPathsBeforeTheReplyHandlers() throws Exception
 	{
 		host = new GameHost("{\"101\": [[10101, 0, {\"pid\": 7, \"nn\": \"甲\", \"lv\": 3, \"gl\": 100, \"vl\": 2, \"ki\": 1}, {\"id\": 1, \"name\": \"一服\"}, true]],"
-				+ " \"login\": [[10001, 0, {\"pi\": {\"gl\": 150}, \"ge\": {\"agl\": [{\"ri\": 1}, {\"ri\": 4}]}}],"
+				+ " \"login\": [[10001, 0, {\"pi\": {\"gl\": 150}, \"ge\": {\"agl\": [{\"ri\": 1}, {\"ri\": 4}], \"gm\": 5}, \"kor\": {}}],"
 				+ " [10001, 0, {\"ge\": {\"agl._E\": {\"ri\": 4, \"sl\": 3}}}]],"
 				+ " \"806\": [[10806, 0, {\"ri\": 2}]]}");
 		host.start();
@@ -95,9 +108,9 @@ public class ModelDataTest
 		binding.bindIBindableToData(screen);
 
 		UnionCommon.loginGame("u", "s", "t");
-		assertTrue(host.runUntil(() -> screen.heard.size() == 4, 5000));
+		assertTrue(host.runUntil(() -> screen.heard.size() == 6, 5000));
 		assertEquals(100, screen.goldAtLoginReply);
-		assertEquals("[gl 0>100, gl 100>150, agl 0>2, agl._E 1>3]", screen.heard.toString());
+		assertEquals("[gl 0>100, gl 100>150, agl 0>2, gm 0>5, kor true, agl._E 1>3]", screen.heard.toString());
 		GeneralModelData ge = GameModel.getInstance().getModelDataRoot().getGeneralModelData();
 		assertEquals(3, ge.getActiveGeneral(4).getSoldierLevel());
 		assertEquals("甲", GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNickName());
@@ -110,13 +123,26 @@ public class ModelDataTest
 
 		// a view that re-reads the model after the reply sees the new general
 		GameMain.getInstance().sendMsgToServer(com.pelmebex.sanguo.message.ProtocolDefine.makeProtocolMsg(806, 2), ModelDataRoot.RECRUIT_RESP);
-		assertTrue(host.runUntil(() -> screen.heard.size() == 5, 5000));
-		assertEquals("rdl._E null>2", screen.heard.get(4));
+		assertTrue(host.runUntil(() -> screen.heard.size() == 7, 5000));
+		assertEquals("rdl._E null>2", screen.heard.get(6));
 		assertEquals(2, ge.getRecruitedGeneralList().get(0).getRawId());
 
 		binding.unbindAll();
 		GameModel.getInstance().notify("pi.gl", 1, 2);
-		assertEquals(5, screen.heard.size());
+		assertEquals(7, screen.heard.size());
+	}
+
+	@Test
+	public void defaultScriptGivesTheNewPlayersData() throws Exception
+	{
+		host = new GameHost(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/game-server-script.json")), "UTF-8"));
+		host.start();
+		UnionCommon.loginGame("u", "s", "t");
+		GeneralModelData ge = GameModel.getInstance().getModelDataRoot().getGeneralModelData();
+		assertTrue(host.runUntil(() -> ge.getActiveGeneral(4) != null, 5000));
+		assertEquals("[3, 2, 1]", ge.getCanRecruitGeneralRawIdSortList().toString());
+		assertEquals(5000, GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver());
+		assertEquals(40, ge.getActiveGeneral(4).getGeneralRaw().getSoldierNumMax());
 	}
 
 	@Test

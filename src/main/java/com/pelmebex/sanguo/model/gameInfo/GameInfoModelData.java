@@ -1,10 +1,13 @@
 package com.pelmebex.sanguo.model.gameInfo;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The game's clock: the server time in seconds, set by the server and advanced by the time tick.
  */
 public class GameInfoModelData
 {
+	@SerializedName("st")
 	private long _currentServerTime = System.currentTimeMillis() / 1000;
 
 	public synchronized long getCurrentServerTime()
