@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +69,6 @@ public class Graphics2dTest
 		assertEquals(Color.GREEN, drawn(anim).getPixel(1, 1));
 		assertEquals(1, calls.size());
 		assertEquals("the last frame stays for the pass's end", Color.GREEN, drawn(anim).getPixel(0, 0));
-		assertFalse(anim.isPlaying());
 		assertEquals(0, drawn(anim).getPixel(0, 0));
 
 		anim.setTransformType(Transform.TRANS_ROT180);

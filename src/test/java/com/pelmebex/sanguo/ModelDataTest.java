@@ -148,11 +148,10 @@ public class ModelDataTest
 	@Test
 	public void failedReplyAndUnknownKeysLeaveTheDataAlone() throws Exception
 	{
-		host = new GameHost("{\"101\": [[10101, 1, {\"gl\": 999}]], \"login\": [[10001, 0, {\"pi\": {\"zz\": 5}, \"nope\": {}}]]}");
+		host = new GameHost("{\"101\": [[10101, 1, {\"gl\": 999}]], \"login\": [[10001, 0, {\"pi\": {\"zz\": 5}, \"nope\": {}}], [10001, 0, {\"pi\": {\"sv\": 7}}]]}");
 		host.start();
 		UnionCommon.loginGame("u", "s", "t");
-		assertTrue(host.runUntil(() -> !GameMain.getInstance().getGameStage().isWaitingPanelShown(), 5000));
-		host.runUntil(() -> false, 300);
+		assertTrue(host.runUntil(() -> GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver() == 7, 5000));
 		assertEquals(0, GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold());
 		assertNull(GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneral(4));
 	}

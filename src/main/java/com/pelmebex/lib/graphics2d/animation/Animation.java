@@ -17,20 +17,10 @@ public abstract class Animation
 		_isPlaying = true;
 	}
 
-	public boolean isPlaying()
-	{
-		return _isPlaying;
-	}
-
 	/** Ends the play; later draws draw nothing. */
 	protected void playEnd()
 	{
 		_isPlaying = false;
-	}
-
-	public Paint getPaint()
-	{
-		return _paint;
 	}
 
 	public void draw(Canvas canvas)

@@ -10,11 +10,6 @@ public abstract class Sprite
 {
 	protected Paint _paint = new Paint();
 
-	public Paint getPaint()
-	{
-		return _paint;
-	}
-
 	public void draw(Canvas canvas)
 	{
 		canvas.save();

@@ -63,9 +63,4 @@ public class GeneralModelData
 	{
 		return new GeneralList(recruitedGeneralList);
 	}
-
-	public byte getGenNumMax()
-	{
-		return genNumMax;
-	}
 }

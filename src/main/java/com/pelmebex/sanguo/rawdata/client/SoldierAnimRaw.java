@@ -5,8 +5,4 @@ package com.pelmebex.sanguo.rawdata.client;
  */
 public class SoldierAnimRaw {
 	private int id;
-
-	public int getId() {
-		return id;
-	}
 }

@@ -7,10 +7,6 @@ public class AchievementRaw {
 	private int id;
 	private String name;
 
-	public int getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}

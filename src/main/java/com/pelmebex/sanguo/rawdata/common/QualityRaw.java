@@ -10,10 +10,6 @@ public class QualityRaw {
 	protected String name;
 	protected int quality;
 
-	public int getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}

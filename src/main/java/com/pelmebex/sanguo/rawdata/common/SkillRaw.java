@@ -18,10 +18,6 @@ public class SkillRaw {
 	private String description;
 	private SkillEffect[] effect = new SkillEffect[0];
 
-	public int getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -17,10 +17,6 @@ public class SoldierRaw {
 	private float criticalRate;
 	private float counterattackRate;
 
-	public int getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}
