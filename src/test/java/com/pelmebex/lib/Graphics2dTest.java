@@ -63,10 +63,11 @@ public class Graphics2dTest
 		anim.setFrameCallBack(2, new ReflectMethod(this, "onFrame"));
 		anim.start();
 		Bitmap first = drawn(anim);
-		assertEquals(Color.BLUE, first.getPixel(0, 0));
+		assertEquals(Color.RED, first.getPixel(0, 0));
 		assertEquals("only the frame strip is drawn", 0, first.getPixel(0, 2));
+		assertEquals(Color.BLUE, drawn(anim).getPixel(1, 1));
 		assertEquals(0, calls.size());
-		assertEquals(Color.GREEN, drawn(anim).getPixel(1, 1));
+		assertEquals(Color.GREEN, drawn(anim).getPixel(0, 0));
 		assertEquals(1, calls.size());
 		assertEquals("the last frame stays for the pass's end", Color.GREEN, drawn(anim).getPixel(0, 0));
 		assertEquals(0, drawn(anim).getPixel(0, 0));
@@ -74,7 +75,7 @@ public class Graphics2dTest
 		anim.setTransformType(Transform.TRANS_ROT180);
 		anim.setRepeatTimes(0);
 		anim.start();
-		assertEquals("turned, the strip shows the picture's bottom rows", Color.RED, drawn(anim).getPixel(0, 0));
+		assertEquals("turned, the strip shows the picture's bottom rows", Color.BLUE, drawn(anim).getPixel(0, 0));
 	}
 
 	@Test

@@ -4,8 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * An animation drawn frame by frame: each draw advances it (preDrawFrameProcess), draws the
- * frame (OnDraw) and then checks its end (postDrawFrameProcess).
+ * An animation drawn frame by frame: each draw draws the current frame (OnDraw), checks the
+ * frame's events and the play's end (postDrawFrameProcess), then gets the next frame ready
+ * (preDrawFrameProcess), so the first draw after start shows the first frame.
  */
 public abstract class Animation
 {
@@ -29,11 +30,11 @@ public abstract class Animation
 		{
 			return;
 		}
-		preDrawFrameProcess();
 		canvas.save();
 		OnDraw(canvas);
 		canvas.restore();
 		postDrawFrameProcess();
+		preDrawFrameProcess();
 	}
 
 	public void preDrawFrameProcess()
