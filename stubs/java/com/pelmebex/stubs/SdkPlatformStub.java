@@ -133,9 +133,9 @@ public class SdkPlatformStub implements AutoCloseable
 		return null;
 	}
 
-	private void handle(HttpExchange exchange)
+	private void handle(HttpExchange e)
 	{
-		try (HttpExchange e = exchange)
+		try
 		{
 			String body = read(e.getRequestBody());
 			String path = e.getRequestURI().getPath().substring(1);
@@ -163,6 +163,18 @@ public class SdkPlatformStub implements AutoCloseable
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			try
+			{
+				e.sendResponseHeaders(500, -1);
+			}
+			catch (Exception ignored)
+			{
+				// the reply was begun already
+			}
+		}
+		finally
+		{
+			e.close();
 		}
 	}
 

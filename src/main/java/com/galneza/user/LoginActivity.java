@@ -500,6 +500,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	protected void onDestroy() {
 		super.onDestroy();
+		flag = false;
 		if (dialog != null) {
 			dialog.dismiss();
 		}

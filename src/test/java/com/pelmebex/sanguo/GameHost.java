@@ -44,6 +44,7 @@ public class GameHost implements AutoCloseable
 	{
 		ActivityController<SanGuoActivity> c = Robolectric.buildActivity(SanGuoActivity.class).setup();
 		_stack.add(c);
+		step();
 		return c.get();
 	}
 

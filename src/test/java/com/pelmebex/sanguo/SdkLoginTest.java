@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,16 +115,27 @@ public class SdkLoginTest
 		assertTrue(host.runUntil(SdkLoginTest::inGame, 10000));
 		assertEquals(uid, host.gameServer.getReceived().get(0).getString(1));
 
+		List<JSONObject> reports = host.sdkPlatform.getRoleReports();
+		assertTrue(host.runUntil(() -> scenes(reports).contains("createRole") && scenes(reports).contains("enterServer"), 5000));
+		int before = reports.size();
 		UnionLoginViewCreator.getInstance().updateLevel((short) 2);
-		assertTrue(host.runUntil(() -> host.sdkPlatform.getRoleReports().size() == 3, 5000));
-		String scenes = "";
-		for (JSONObject r : host.sdkPlatform.getRoleReports())
+		assertTrue(host.runUntil(() -> reports.size() == before + 1, 5000));
+		assertEquals("levelUp", reports.get(before).getString("sceneId"));
+		assertEquals("s1", reports.get(before).getString("servername"));
+		for (JSONObject r : reports)
 		{
-			scenes += r.getString("sceneId") + " ";
 			assertEquals(uid, r.getString("uid"));
 		}
-		assertTrue(scenes, scenes.contains("createRole") && scenes.contains("enterServer") && scenes.contains("levelUp"));
-		assertEquals("s1", host.sdkPlatform.getRoleReports().get(0).getString("servername"));
+	}
+
+	private static List<String> scenes(List<JSONObject> reports)
+	{
+		List<String> scenes = new ArrayList<>();
+		for (JSONObject r : reports)
+		{
+			scenes.add(r.optString("sceneId"));
+		}
+		return scenes;
 	}
 
 	@Test
