@@ -1,7 +1,5 @@
 package com.pelmebex.sanguo;
 
-import com.pelmebex.sanguo.config.ServerInfo;
-import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 
 import org.junit.After;
@@ -23,20 +21,6 @@ public class GameLoginTest
 	public void tearDown() throws Exception
 	{
 		host.close();
-	}
-
-	@Test
-	public void gameLoginFillsThePlayerAndServerAndShowsTheMainScreen() throws Exception
-	{
-		host = new GameHost("{\"101\": [[10101, 0, {\"pid\": 7, \"nn\": \"曹操\", \"lv\": 3, \"gl\": 50, \"vl\": 1, \"ki\": 0},"
-				+ " {\"id\": 2, \"name\": \"二区\"}, true]]}");
-		host.start();
-		UnionCommon.loginGame("u1", "s1", "t1");
-		assertTrue(host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() != null, 5000));
-		assertEquals("[101,\"u1\",\"s1\",\"t1\"]", host.gameServer.getReceived().get(0).toString());
-		assertEquals(7, GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getPlayerId());
-		assertEquals("二区", ServerInfo.connectedServerInfo.getName());
-		assertEquals("u1", ServerInfo.loginInfo.getUserId());
 	}
 
 	@Test

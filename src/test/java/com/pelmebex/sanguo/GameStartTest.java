@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.galneza.user.LoginActivity;
 import com.pelmebex.lib.bind.BindToMessage;
 import com.pelmebex.lib.bind.IBindable;
 import com.pelmebex.sanguo.common.BindManager;
@@ -61,6 +62,7 @@ public class GameStartTest
 		assertTrue(content instanceof GameStage);
 		assertSame(content, GameMain.getInstance().getGameStage());
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertTrue("-19 opens the SDK login", host.runUntil(() -> host.top() instanceof LoginActivity, 5000));
 
 		final List<Long> ticks = new ArrayList<>();
 		GameMain.getInstance().addTimeTickListener(ticks::add);

@@ -12,7 +12,8 @@ import com.galneza.common.AccountFile;
 import com.galneza.common.AccountPreferences;
 import com.galneza.config.AppConfig;
 import com.galneza.user.LoginActivity;
-import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.ModelDataRoot;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,8 +118,10 @@ public class SdkLoginTest
 
 		List<JSONObject> reports = host.sdkPlatform.getRoleReports();
 		assertTrue(host.runUntil(() -> scenes(reports).contains("createRole") && scenes(reports).contains("enterServer"), 5000));
+		assertFalse("the login itself is no level rise", scenes(reports).contains("levelUp"));
 		int before = reports.size();
-		UnionLoginViewCreator.getInstance().updateLevel((short) 2);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(ModelDataRoot.DATA_PUSH,
+				new JSONArray("[0, {\"pi\": {\"lv\": 2}}]")));
 		assertTrue(host.runUntil(() -> reports.size() == before + 1, 5000));
 		assertEquals("levelUp", reports.get(before).getString("sceneId"));
 		assertEquals("s1", reports.get(before).getString("servername"));

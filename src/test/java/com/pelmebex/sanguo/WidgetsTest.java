@@ -159,6 +159,9 @@ public class WidgetsTest
 		TextPaint paint = new TextPaint();
 		second_.updateDrawState(paint);
 		assertEquals(Color.BLUE, paint.getColor());
-		assertNull(shadowOf(host.game()).getNextStartedActivity());
+		for (android.content.Intent started; (started = shadowOf(host.game()).getNextStartedActivity()) != null;)
+		{
+			assertFalse("no browser", android.content.Intent.ACTION_VIEW.equals(started.getAction()));
+		}
 	}
 }

@@ -70,7 +70,8 @@ public class UnionCommon
 		@BindToData("pi.lv")
 		public void onLevelChanged(short oldLevel, short newLevel, Object[] args)
 		{
-			if (newLevel > oldLevel && UnionLoginViewCreator.getInstance() != null)
+			// The login reply brings the level from 0, which is no rise.
+			if (oldLevel > 0 && newLevel > oldLevel && UnionLoginViewCreator.getInstance() != null)
 			{
 				UnionLoginViewCreator.getInstance().updateLevel(newLevel);
 			}
