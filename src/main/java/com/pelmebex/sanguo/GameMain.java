@@ -37,7 +37,6 @@ public class GameMain implements TimeTickTask.TimeTickListener
 	private int _waitingReplyId = 0;
 	private TimeTickTask _timeTickTask;
 	private TimeTickTask _guideTimeTickTask;
-	private Thread _chatMsgFiltThread;
 
 	private GameMain(Activity activity)
 	{
@@ -165,7 +164,10 @@ public class GameMain implements TimeTickTask.TimeTickListener
 		sendMsgToServer(msg, replyId);
 	}
 
-	/** Starts the connection to the game server; its replies are posted to the main thread. */
+	/**
+	 * Starts the connection to the game server; its replies are posted to the main thread as they
+	 * arrive, so the loop needs no polling interval (ms).
+	 */
 	public void startMsgLoop(int ms)
 	{
 		if (_msgLoopRunning)
@@ -260,13 +262,12 @@ public class GameMain implements TimeTickTask.TimeTickListener
 		}
 	}
 
+	/**
+	 * Chat messages are filtered where they are shown (ChatViewController.filterSensitiveWords);
+	 * no filter thread runs, so there is nothing to stop.
+	 */
 	public void stopChatMsgFiltThread()
 	{
-		if (_chatMsgFiltThread != null)
-		{
-			_chatMsgFiltThread.interrupt();
-			_chatMsgFiltThread = null;
-		}
 	}
 
 	// ---------------------------------------------------------------- exit
