@@ -38,6 +38,7 @@ public class SdkPlatformStub implements AutoCloseable
 		String uid, name, password, phone = "", question = "", answer = "";
 		JSONObject vip = new JSONObject();
 		JSONArray gifts = new JSONArray();
+		JSONArray cards = new JSONArray();
 	}
 
 	private final HttpServer _server;
@@ -50,6 +51,7 @@ public class SdkPlatformStub implements AutoCloseable
 	private final Map<String, Boolean> _paid = new ConcurrentHashMap<String, Boolean>();
 	private final List<String> _received = new CopyOnWriteArrayList<String>();
 	private final List<JSONObject> _roleReports = new CopyOnWriteArrayList<JSONObject>();
+	private final Map<String, JSONObject> _lastBodies = new ConcurrentHashMap<String, JSONObject>();
 	private int _nextUid = 10001;
 
 	public SdkPlatformStub(String dataJson, String appKey) throws Exception
@@ -84,6 +86,12 @@ public class SdkPlatformStub implements AutoCloseable
 		return _roleReports;
 	}
 
+	/** The body last posted to the path. */
+	public JSONObject getLastBody(String path)
+	{
+		return _lastBodies.get(path);
+	}
+
 	/** The SMS code last sent to the number, as the player would read it. */
 	public String getSentCode(String mobile)
 	{
@@ -103,6 +111,12 @@ public class SdkPlatformStub implements AutoCloseable
 		a.phone = phone;
 		a.question = question;
 		a.answer = answer;
+	}
+
+	/** Binds a bank card to an account, as its player did on an earlier payment. */
+	public synchronized void bindCard(String uid, String bindId, String bank, String lastNo) throws Exception
+	{
+		byUid(uid).cards.put(new JSONObject().put("BindId", bindId).put("Bank", bank).put("LastNo", lastNo));
 	}
 
 	/** Marks a bill as paid; only a test does this. */
@@ -149,6 +163,7 @@ public class SdkPlatformStub implements AutoCloseable
 			{
 				synchronized (this)
 				{
+					_lastBodies.put(path, new JSONObject(body));
 					reply = answer(path, new JSONObject(body));
 				}
 			}
@@ -385,14 +400,17 @@ public class SdkPlatformStub implements AutoCloseable
 			return result(true, "", new JSONObject().put("Items", new JSONArray()).put("PageIndex", 1).put("PageSize", 10)
 					.put("TotalItemCount", 0).put("TotalPageCount", 0));
 		case "Common/Pay/GetYeepayBindList":
-			return result(true, "", new JSONArray());
+			return result(true, "", byUid == null ? new JSONArray() : byUid.cards);
+		case "Common/Pay/GivePlatformMoney":
+			return result(true, "", _data.getJSONObject("platformMoney").getJSONObject(p.optString("type")));
 		default:
 			if (path.startsWith("Common/Pay/"))
 			{
 				String bill = p.optString("billno");
 				boolean paid = _paid.getOrDefault(bill, false);
-				return result(paid, paid ? "支付成功" : "未支付", new JSONObject().put("Billno", bill).put("Callback", "")
-						.put("Subject", p.optString("subject")).put("Title", "").put("PayUrl", "").put("Url", ""));
+				String page = paid ? getBaseUrl() + "/Common/Pay/Page?billno=" + bill : "";
+				return result(paid, paid ? "支付成功" : "未支付", new JSONObject().put("Billno", bill).put("Callback", page)
+						.put("Subject", p.optString("subject")).put("Title", "").put("PayUrl", page).put("Url", page));
 			}
 			return null;
 		}

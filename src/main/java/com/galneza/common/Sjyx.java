@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.galneza.config.AppConfig;
 import com.galneza.http.ApiRequestListener;
+import com.galneza.pay.PaymentActivity;
 import com.galneza.pay.SjyxPaymentInfo;
 import com.galneza.sdk.InitData;
 import com.galneza.sdk.SiJiuSDK;
@@ -113,7 +114,18 @@ public class Sjyx {
 		}
 	}
 
+	/** The order on the payment screen, and who hears that the screen closed. */
+	public static SjyxPaymentInfo payInfo;
+	public static ApiListenerInfo payListener;
+
+	/** Opens the payment screen for the order; the payer is the account logged in when the order names none. */
 	public static void payment(Activity activity, SjyxPaymentInfo info, ApiListenerInfo listener) {
+		if (info.getUid() == null || info.getUid().isEmpty()) {
+			info.setUid(AppConfig.uid);
+		}
+		payInfo = info;
+		payListener = listener;
+		activity.startActivity(new Intent(activity, PaymentActivity.class));
 	}
 
 	/** Reports the role's data of the scene (enterServer, createRole, levelUp) to the platform. */

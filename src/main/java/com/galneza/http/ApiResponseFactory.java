@@ -86,7 +86,7 @@ public class ApiResponseFactory {
 				obj = JSONParse.parseResultAndMessage(result);
 			}
 			/** 获取充值赠送 **/
-			else if (webApi.equals("http://api.sdk.example/Common/Pay/giveapp")) {
+			else if (webApi.equals("http://api.sdk.example/Common/Pay/givePlatform")) {
 				obj = JSONParse.parseAddPay(result);
 			}
 			/** 平台币支付 **/
@@ -94,7 +94,7 @@ public class ApiResponseFactory {
 				obj = JSONParse.parsePingtaibi(result);
 			}
 			/** 获取充值赠送金额 **/
-			else if (webApi.equals("http://api.sdk.example/Common/Pay/GiveAppMoney")) {
+			else if (webApi.equals("http://api.sdk.example/Common/Pay/GivePlatformMoney")) {
 				obj = JSONParse.parseGetAdd(result);
 			}
 			/** 修改密码 **/

@@ -32,4 +32,8 @@ public class MoPay {
 	public void setPayUrl(String payUrl) {
 		this.payUrl = payUrl;
 	}
+
+	public String getPayUrl() {
+		return payUrl;
+	}
 }

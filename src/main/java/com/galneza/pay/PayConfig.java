@@ -56,4 +56,40 @@ public class PayConfig {
 	public void setPaySubs(List<PaySub> paySubs) {
 		this.paySubs = paySubs;
 	}
+
+	public String getClassName() {
+		return className;
+	}
+
+	public String getPayType() {
+		return payType;
+	}
+
+	public String getPayClass() {
+		return payClass;
+	}
+
+	public String getSelectMoney() {
+		return selectMoney;
+	}
+
+	public String getIsfixMoney() {
+		return isfixMoney;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public String getRate() {
+		return rate;
+	}
+
+	public String getIsClose() {
+		return isClose;
+	}
+
+	public List<PaySub> getPaySubs() {
+		return paySubs;
+	}
 }

@@ -21,4 +21,16 @@ public class SjPayConfig {
 	public void setPayList(List<PayConfig> payList) {
 		this.payList = payList;
 	}
+
+	public boolean isResult() {
+		return result;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public List<PayConfig> getPayList() {
+		return payList;
+	}
 }
