@@ -29,7 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Accounts live in memory (register, phone register with the SMS code, log on with the Sign the
  * client checks, change password, security question, bound phone, VIP data); init hands out an
  * account per device when asked to auto-register. Lists (games, news, gifts, service, share, pay
- * options) come from its data file. Every payment answers unpaid until a test calls setPaid.
+ * options, platform-coin balance and bonus) come from its data file. Every payment answers unpaid
+ * until a test calls setPaid; a paid one answers with a pay page at the stand-in.
  */
 public class SdkPlatformStub implements AutoCloseable
 {
