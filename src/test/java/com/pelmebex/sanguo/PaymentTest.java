@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo;
 
 import android.app.Dialog;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.galneza.common.Sjyx;
 import com.galneza.config.AppConfig;
 import com.galneza.pay.PaymentActivity;
-import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,7 +54,13 @@ public class PaymentTest
 	/** The main screen's 充值 with the coin count typed. */
 	private void recharge(int coins)
 	{
-		UnionLoginViewCreator.getInstance().openRecharge("0|" + coins);
+		Message open = Message.obtain();
+		open.what = -20;
+		GameMain.getInstance().sendMsgToMainThread(open);
+		host.step();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.msg_dialog_edit)).setText(coins + "");
+		d.findViewById(R.id.msg_dialog_confirm).performClick();
 		host.step();
 	}
 
