@@ -3,7 +3,11 @@ package com.pelmebex.sanguo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.galneza.config.WebApi;
 import com.pelmebex.stubs.GameServerStub;
@@ -46,6 +50,36 @@ public class GameHost implements AutoCloseable
 		_stack.add(c);
 		step();
 		return c.get();
+	}
+
+	/** Starts the game and logs in (the script answers 101) until the main screen shows. */
+	public SanGuoActivity loginToMainScreen()
+	{
+		SanGuoActivity activity = start();
+		UnionCommon.loginGame("u", "s", "t");
+		GameStage stage = GameMain.getInstance().getGameStage();
+		if (!runUntil(() -> stage.getMainScreen() != null && !stage.isWaitingPanelShown(), 10000))
+		{
+			throw new IllegalStateException("no main screen after login");
+		}
+		return activity;
+	}
+
+	/** Clicks the main screen's button with the text, then runs what it started. */
+	public void tap(String buttonText)
+	{
+		ViewGroup mainScreen = (ViewGroup) GameMain.getInstance().getGameStage().getMainScreen();
+		for (int i = 0; i < mainScreen.getChildCount(); i++)
+		{
+			View button = mainScreen.getChildAt(i);
+			if (button instanceof TextView && buttonText.contentEquals(((TextView) button).getText()))
+			{
+				button.performClick();
+				step();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no main-screen button " + buttonText);
 	}
 
 	public SanGuoActivity game()

@@ -31,6 +31,6 @@ public class GameLoginTest
 		UnionCommon.loginGame("u1", "s1", "t1");
 		assertTrue(host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
 		assertEquals("登录游戏失败", ShadowToast.getTextOfLatestToast());
-		assertNull(GameMain.getInstance().getGameStage().getMainWindow());
+		assertNull(GameMain.getInstance().getGameStage().getMainScreen());
 	}
 }

@@ -49,7 +49,7 @@ public class Launcher
 			try (GameHost host = new GameHost(script))
 			{
 				host.start();
-				boolean shown = host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() != null, 30000);
+				boolean shown = host.runUntil(() -> GameMain.getInstance().getGameStage().getMainScreen() != null, 30000);
 				Activity top = host.top();
 				System.out.println(shown ? "First screen after login:" : "No screen after login yet; the top screen is " + top.getClass().getSimpleName() + ":");
 				View root = top.getWindow().getDecorView();

@@ -75,7 +75,7 @@ public class SdkLoginTest
 
 	static boolean inGame()
 	{
-		return GameMain.getInstance().getGameStage().getMainWindow() != null;
+		return GameMain.getInstance().getGameStage().getMainScreen() != null;
 	}
 
 	static void tapLogin(GameHost host, String user, String pwd)

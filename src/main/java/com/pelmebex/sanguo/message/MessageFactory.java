@@ -19,6 +19,11 @@ public class MessageFactory
 		return creatMessage(what, 0, obj);
 	}
 
+	public static Message creatMessageInt(int what, int arg1)
+	{
+		return creatMessage(what, arg1, null);
+	}
+
 	public static Message creatMessage(int what, int arg1, Object obj)
 	{
 		Message msg = new Message();

@@ -9,11 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * The game's screen: main, team, child and popup windows stacked in that order, and the waiting
- * panel over them while a server reply is awaited.
+ * The game's screen: the main screen, then main, team, child and popup windows stacked in that
+ * order, and the waiting panel over them while a server reply is awaited. The main screen shows
+ * while no main window is open.
  */
 public class GameStage extends FrameLayout
 {
+	private final FrameLayout _mainScreenLayer;
 	private final FrameLayout _mainLayer;
 	private final FrameLayout _teamLayer;
 	private final FrameLayout _childLayer;
@@ -23,6 +25,7 @@ public class GameStage extends FrameLayout
 	public GameStage(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		_mainScreenLayer = addLayer(context);
 		_mainLayer = addLayer(context);
 		_teamLayer = addLayer(context);
 		_childLayer = addLayer(context);
@@ -57,6 +60,17 @@ public class GameStage extends FrameLayout
 		setLayer(_childLayer, null);
 		setLayer(_popupLayer, null);
 		setLayer(_mainLayer, view);
+		_mainScreenLayer.setVisibility(view == null ? View.VISIBLE : View.GONE);
+	}
+
+	public void setMainScreen(View view)
+	{
+		setLayer(_mainScreenLayer, view);
+	}
+
+	public View getMainScreen()
+	{
+		return _mainScreenLayer.getChildAt(0);
 	}
 
 	public void setTeamWindow(View view, boolean anim)
@@ -105,6 +119,7 @@ public class GameStage extends FrameLayout
 			if (layer.getChildCount() > 0)
 			{
 				setLayer(layer, null);
+				_mainScreenLayer.setVisibility(getMainWindow() == null ? View.VISIBLE : View.GONE);
 				return false;
 			}
 		}

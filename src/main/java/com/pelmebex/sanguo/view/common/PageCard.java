@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 
 import java.util.LinkedHashMap;
@@ -112,6 +113,14 @@ public class PageCard extends LinearLayout
 	}
 
 	/** 0: a full window; otherwise a panel over the window below. */
+	/** Shows a page card holding the one card as the main window. */
+	public static void showAsMainWindow(String title, int layoutId, int id)
+	{
+		PageCard pageCard = new PageCard(GameMain.getInstance().getActivity());
+		pageCard.addCard(title, layoutId, id, true);
+		GameMain.getInstance().getGameStage().setMainWindow(pageCard, true);
+	}
+
 	public void setPageCardType(int type)
 	{
 		PanelButtons.inset(this, type);

@@ -1,6 +1,9 @@
 package com.pelmebex.sanguo.view.union;
 
+import android.app.Activity;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelmebex.lib.bind.BindToData;
 import com.pelmebex.lib.bind.BindToMessage;
@@ -8,8 +11,10 @@ import com.pelmebex.lib.bind.IBindable;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.config.ServerInfo;
+import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.active.ActiveConstant;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 
 import org.json.JSONArray;
@@ -40,6 +45,34 @@ public class UnionCommon
 			return true;
 		}
 
+		/**
+		 * Does what a main-screen button's tag names: a message id for the main thread,
+		 * "active:<index>" for ActiveConstant, or "layout:<name>" for a layout as the main window.
+		 */
+		private static final View.OnClickListener MAIN_SCREEN_BUTTON = new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				String tag = (String) v.getTag();
+				if (tag.startsWith("active:"))
+				{
+					ActiveConstant.sendMsgByIndex(Integer.parseInt(tag.substring("active:".length())));
+				}
+				else if (tag.startsWith("layout:"))
+				{
+					Activity activity = GameMain.getInstance().getActivity();
+					int layout = activity.getResources().getIdentifier(tag.substring("layout:".length()), "layout",
+							activity.getPackageName());
+					GameMain.getInstance().getGameStage().setMainWindow(activity.getLayoutInflater().inflate(layout, null), true);
+				}
+				else
+				{
+					GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(Integer.parseInt(tag)));
+				}
+			}
+		};
+
 		@BindToMessage(LOGIN_RESP)
 		public void onLoginResp(Message msg)
 		{
@@ -63,8 +96,14 @@ public class UnionCommon
 						GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNickName());
 			}
 			union.reqLogin(ServerInfo.loginInfo.getUserId(), "");
-			GameMain.getInstance().getGameStage().setMainWindow(
-					GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.main_screen, null), true);
+			ViewGroup mainScreen = (ViewGroup) GameMain.getInstance().getActivity().getLayoutInflater()
+					.inflate(R.layout.main_screen, null);
+			for (int i = 0; i < mainScreen.getChildCount(); i++)
+			{
+				mainScreen.getChildAt(i).setOnClickListener(MAIN_SCREEN_BUTTON);
+			}
+			GameMain.getInstance().getGameStage().setMainScreen(mainScreen);
+			GameMain.getInstance().getGameStage().setMainWindow(null, false);
 		}
 
 		@BindToData("pi.lv")
