@@ -1,7 +1,6 @@
 package com.pelmebex.sanguo;
 
 import android.app.Dialog;
-import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -54,10 +53,7 @@ public class PaymentTest
 	/** The main screen's 充值 with the coin count typed. */
 	private void recharge(int coins)
 	{
-		Message open = Message.obtain();
-		open.what = -20;
-		GameMain.getInstance().sendMsgToMainThread(open);
-		host.step();
+		host.tap("充值");
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.msg_dialog_edit)).setText(coins + "");
 		d.findViewById(R.id.msg_dialog_confirm).performClick();
