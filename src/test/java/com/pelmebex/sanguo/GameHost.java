@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galneza.user.LoginActivity;
 import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.galneza.config.WebApi;
@@ -16,6 +17,7 @@ import com.pelmebex.stubs.SdkPlatformStub;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +54,22 @@ public class GameHost implements AutoCloseable
 		return c.get();
 	}
 
-	/** Starts the game and logs in (the script answers 101) until the main screen shows. */
+	/**
+	 * Starts the game and logs in as a player would: stops the SDK's auto-login and types an
+	 * account of the platform's; the script answers 101. Returns when the main screen shows.
+	 */
 	public SanGuoActivity loginToMainScreen()
 	{
+		sdkPlatform.addAccount("player01", "secret01");
 		SanGuoActivity activity = start();
-		UnionCommon.loginGame("u", "s", "t");
+		if (!runUntil(() -> top() instanceof LoginActivity && ShadowDialog.getLatestDialog() != null, 10000))
+		{
+			throw new IllegalStateException("no SDK login screen");
+		}
+		SdkLoginTest.stopAutoLogin(this);
+		SdkLoginTest.tapLogin(this, "player01", "secret01");
 		GameStage stage = GameMain.getInstance().getGameStage();
-		if (!runUntil(() -> stage.getMainScreen() != null && !stage.isWaitingPanelShown(), 10000))
+		if (!runUntil(() -> top() == activity && stage.getMainScreen() != null && !stage.isWaitingPanelShown(), 10000))
 		{
 			throw new IllegalStateException("no main screen after login");
 		}
