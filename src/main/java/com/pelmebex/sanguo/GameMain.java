@@ -15,6 +15,7 @@ import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
+import com.pelmebex.sanguo.view.wineShops.WineShopsCreators;
 
 import java.lang.reflect.Method;
 
@@ -85,6 +86,7 @@ public class GameMain implements TimeTickTask.TimeTickListener
 		UnionCommon.BindProcessor unionCommon = new UnionCommon.BindProcessor();
 		_creatorBindManager.bindIBindableToMessage(unionCommon);
 		_creatorBindManager.bindIBindableToData(unionCommon);
+		_creatorBindManager.bindIBindableToMessage(new WineShopsCreators());
 	}
 
 	// ---------------------------------------------------------------- messages

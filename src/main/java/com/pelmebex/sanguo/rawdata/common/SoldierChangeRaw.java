@@ -4,24 +4,24 @@ package com.pelmebex.sanguo.rawdata.common;
  * @brief 兵种系数: attack and the normal, war and policy defence factors of a soldier kind
  */
 public class SoldierChangeRaw {
-	private float attack;
-	private float wldefend;
-	private float zfdefend;
-	private float cldefend;
+	private int attack;
+	private int wldefend;
+	private int zfdefend;
+	private int cldefend;
 
-	public float getAttack() {
+	public int getAttack() {
 		return attack;
 	}
 
-	public float getWldefend() {
+	public int getWldefend() {
 		return wldefend;
 	}
 
-	public float getZfdefend() {
+	public int getZfdefend() {
 		return zfdefend;
 	}
 
-	public float getCldefend() {
+	public int getCldefend() {
 		return cldefend;
 	}
 }

@@ -270,6 +270,7 @@ public class WineGeneralAdvancedView extends GameViewBase<IWineGeneralAdvanced> 
 						else
 						{
 							final MsgDialog _mMsgDialog = MsgDialog.getInstance();
+							final int genId = showGenList.get(adapostion);
 							// Unlike the shortage message, this one shows all three costs,
 							// including zeros.
 							_mMsgDialog.setMessage(String.format("确定要进阶%1$s吗？\n需要消耗%2$s青梅酒，%3$s杜康酒，%4$s九酝春。",
@@ -279,9 +280,9 @@ public class WineGeneralAdvancedView extends GameViewBase<IWineGeneralAdvanced> 
 
 								@Override
 								public void onClick(View v) {
-									// Reads adapostion when confirm is pressed, not when the
-									// dialog opened.
-									GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(837, showGenList.get(adapostion)), 10843);
+									// Sends the general the dialog named, even if a data push
+									// reset the selection while it was open.
+									GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(837, genId), 10843);
 									_mMsgDialog.close();
 								}
 							});

@@ -166,15 +166,14 @@ public class WineGeneralDropView extends GameViewBase<IWineGeneralDrop>
 
 										str = str.trim();
 										if ("ok".equals(str)) {
-											// The general id is read from adapostion_drop when the
-											// player confirms, not from tempGenid.
+											// Sends the general the dialog named (tempGenid), even if a
+											// data push reset the selection while it was open.
 											GameMain.getInstance()
 													.sendMsgToServer(
 															ProtocolDefine
 																	.makeProtocolMsg(
 																			838,
-																			showGenList
-																					.get(adapostion_drop)),
+																			tempGenid),
 															10844);
 											_mMsgDialog.close();
 										} else {
