@@ -12,8 +12,8 @@ import com.pelmebex.lib.bind.IBindable;
 import com.pelmebex.sanguo.common.BindManager;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.common.PageCard;
-import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.wineShops.WineShopView;
 
 import org.json.JSONArray;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WineShopTest
 {
-	/** The player (level, official level, prestige, gold, game step), generals and wine of every test; %s adds script lines. */
-	private static final String SCRIPT = "{\"101\": [[10101, 0, {\"pid\": 1, \"nn\": \"p\", \"lv\": %d, \"ol\": %d, \"ww\": 2000, \"gl\": 100, \"gs\": %d, \"ki\": 0}, {\"id\": 1, \"name\": \"一区\"}, false]],"
+	/** The player (game step), generals and wine (stock, searches left) of the tests; the last %s adds script lines. */
+	private static final String SCRIPT = "{\"101\": [[10101, 0, {\"pid\": 1, \"nn\": \"p\", \"lv\": 100, \"ol\": 55, \"ww\": 2000, \"gl\": 100, \"gs\": %d, \"ki\": 0}, {\"id\": 1, \"name\": \"一区\"}, false]],"
 			+ " \"login\": [[10001, 0, {\"ge\": {\"agl\": [{\"ri\": 4}], \"crl\": [2, 5], \"rgl\": [4], \"rdl\": [{\"ri\": 4}], \"gm\": 3},"
 			+ " \"sc\": {\"sll\": [0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0]}}]],"
 			+ " \"8601\": [[18601, 0, {\"pi\": 0, \"nrt\": 0, \"wa\": %s, \"rta\": %s, \"tfta\": [0, 6]}]]%s}";
@@ -57,21 +57,20 @@ public class WineShopTest
 		host.close();
 	}
 
-	private void login(int level, int officialLevel, int gameStep, String wine, String searches, String more) throws Exception
-	{
-		host = new GameHost(String.format(SCRIPT, level, officialLevel, gameStep, wine, searches, more));
-		host.start();
-		UnionCommon.loginGame("u1", "s1", "t1");
-		assertTrue(host.runUntil(() -> GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneralList().size() > 0, 20000));
-	}
-
-	/** Logs in and taps 名将酒肆; the tavern opens on its first card, which asks for the wine (8601). */
+	/**
+	 * Starts the game, lets the SDK's own auto-login log in (a login past it would be undone by
+	 * it a few seconds later), taps 名将酒肆 on the main screen and waits for the first card's
+	 * wine (8601 → 18601).
+	 */
 	private void open(int gameStep, String wine, String searches, String more) throws Exception
 	{
-		login(100, 55, gameStep, wine, searches, more);
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-8200));
-		assertTrue(host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() instanceof PageCard, 20000));
-		tavern = (PageCard) GameMain.getInstance().getGameStage().getMainWindow();
+		host = new GameHost(String.format(SCRIPT, gameStep, wine, searches, more));
+		host.start();
+		GameStage stage = GameMain.getInstance().getGameStage();
+		assertTrue(host.runUntil(() -> stage.getMainScreen() != null && !stage.isWaitingPanelShown()
+				&& GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneralList().size() > 0, 30000));
+		host.tap("名将酒肆");
+		tavern = (PageCard) stage.getMainWindow();
 		assertTrue(host.runUntil(() -> text(R.id.wineshop_one_num).length() > 0, 20000));
 	}
 
@@ -88,8 +87,8 @@ public class WineShopTest
 
 	private void card(String title)
 	{
-		List<View> tabs = new java.util.ArrayList<>();
-		tavern.findViewsWithText((java.util.ArrayList<View>) tabs, title, View.FIND_VIEWS_WITH_TEXT);
+		ArrayList<View> tabs = new ArrayList<>();
+		tavern.findViewsWithText(tabs, title, View.FIND_VIEWS_WITH_TEXT);
 		tabs.get(0).performClick();
 		host.step();
 	}
