@@ -124,6 +124,13 @@ public class WineShopTest
 		return host.runUntil(() -> host.gameServer.getReceived().toString().contains(request), 20000);
 	}
 
+	/** The server's data push (10001) with this data. */
+	private void push(String data) throws Exception
+	{
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10001, new JSONArray("[0, " + data + "]")));
+		host.step();
+	}
+
 	private void selectRow(int listId, int row)
 	{
 		ListView list = (ListView) tavern.findViewById(listId);
@@ -241,8 +248,7 @@ public class WineShopTest
 		selectRow(R.id.winegen_lv, 1);
 		click(R.id.winegenup_bt);
 		assertTrue(dialogText().startsWith("确定要进阶赵云吗？"));
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(10001, new JSONArray("[0, {\"ge\": {\"gm\": 4}}]")));
-		host.step();
+		push("{\"ge\": {\"gm\": 4}}");
 		assertEquals("张飞", text(R.id.winegeninfo_generalName));
 		confirm();
 		assertTrue(sent("[837,5]"));
@@ -267,6 +273,22 @@ public class WineShopTest
 		assertTrue(sent("[838,2]"));
 		assertTrue(host.runUntil(() -> dialog() != null && dialogText().startsWith("张飞降阶成功"), 20000));
 		assertEquals("张飞降阶成功！\n获得800青梅酒，16杜康酒，0九酝春。", dialogText());
+	}
+
+	@Test
+	public void dropSendsTheGeneralItsDialogNamedAfterADataPush() throws Exception
+	{
+		open(1000, WINE, "[3, 0]", "");
+		push("{\"ge\": {\"crl\": [2, 3]}}");
+		card("武将降阶");
+		selectRow(R.id.winegen_lv_drop, 1);
+		click(R.id.winegenup_bt_drop);
+		assertTrue(dialogText().startsWith("确定要降阶诸葛亮吗？"));
+		((EditText) dialog().findViewById(R.id.msg_dialog_edit)).setText("OK");
+		push("{\"ge\": {\"gm\": 4}}");
+		assertEquals("张飞", text(R.id.winegeninfo_generalName));
+		confirm();
+		assertTrue(sent("[838,3]"));
 	}
 
 	@Test
