@@ -247,8 +247,8 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 
 	public void sendToWorld(Message msg) {
 		_chatMsgMgr.addMessage(new ChatMessage((byte) 5,
-				false, "", "", msg.obj.toString(), reportIdDef, "",
-				(byte) 5));
+				true, "", "", msg.obj.toString(), reportIdDef, "",
+				(byte) 0));
 		getViewInterface().ReceiveChatFromServer(
 				Common.CTime(Common.Now(), "HH:mm:ss"), true,
 				(byte) 5, "", "", msg.obj.toString(), true,
@@ -638,7 +638,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 				chatInfo = String.format(chatInfo, htmlText(playerName),
 						achievementName);
 				_chatMsgMgr.addMessage(new ChatMessage((byte) AreaId, true,
-						"", "", chatInfo, reportIdDef, ja.toString(),
+						"", "", chatInfo, reportIdDef, achievementid + "",
 						(byte) 8));
 				getViewInterface().ReceiveChatFromServer(
 						Common.CTime(Common.Now(), "HH:mm:ss"), true,
@@ -818,7 +818,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 				int resultFlag = ja.optInt(2);
 				if (resultFlag == 1) {
 					reportIdDef = "_"
-							+ ServerInfo.connectedServerInfo.getBrUrl() + "br_blood/"
+							+ ServerInfo.connectedServerInfo.getBrUrl() + "/br_blood/"
 							+ ja.optJSONObject(3).optString("rf") + "/"
 							+ ja.optJSONObject(3).optString("rl");
 				} else {
@@ -1028,6 +1028,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 				} else if (view.getId() == R.id.chat_pack_close) {// 关闭聊天全屏
 					getViewInterface().changeChatWindows(1);
 					_isScrolling = false;
+					flushBuffers();
 					timingLogger.log("关闭全屏");
 				} else if (view.getId() == R.id.chat_input_submit) {// 点击发消息按钮
 					if (Log.enable) Log.e("chat", "chat_test----");
@@ -1139,24 +1140,29 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 					_isScrolling = true;
 				} else {
 					_isScrolling = false;
-					if(_team_msg_buff.size() > 0) {
-						for(Bundle msg : _team_msg_buff) {
-							getViewInterface().team_invent(msg);
-							
-						}
-						_team_msg_buff.clear();
-					}
-					
-					if(_chat_msg_buff.size() > 0) {
-						for(JSONArray msg : _chat_msg_buff) {
-							receive_chat_resp(msg);
-						}
-						_chat_msg_buff.clear();
-					}
+					flushBuffers();
 				}
 			}
 		});
 
+	}
+
+	/** Shows what came while the player read back. */
+	private void flushBuffers() {
+		if(_team_msg_buff.size() > 0) {
+			for(Bundle msg : _team_msg_buff) {
+				getViewInterface().team_invent(msg);
+				
+			}
+			_team_msg_buff.clear();
+		}
+		
+		if(_chat_msg_buff.size() > 0) {
+			for(JSONArray msg : _chat_msg_buff) {
+				receive_chat_resp(msg);
+			}
+			_chat_msg_buff.clear();
+		}
 	}
 
 	public String getNum(int i) {
