@@ -20,6 +20,7 @@ import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.general.General;
+import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.chat.recorderitem.ChatRecorderVoiceInfoItemImageHelper;
 import com.pelmebex.sanguo.view.chat.recordervoice.ChangeRecorderVoiceFromBaidu;
@@ -30,8 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The chat, root of layout chat: a small bar with the latest lines, and the full chat with the
- * areas' tabs, the message list and the input. What the player types or shows goes to the game
+ * The chat, root of layout chat: a small bar with the latest lines, which the main screen holds,
+ * and the full chat with the areas' tabs, the message list and the input, which shows as the main
+ * window. What the player types or shows goes to the game
  * server as [CHAT_REQ, chatType, target nick name, ...], the fields of the 10300 push that tells
  * the others, less the sender: the chat type is the area (1 private ... 5 world), plus 1000 for a
  * voice message or the base of the shown thing's kind.
@@ -46,7 +48,6 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 	private static final int[] CLICK_IDS = { R.id.chat_iv_pack, R.id.chat_simple_list, R.id.chat_pack_close,
 			R.id.chat_input_submit, R.id.chat_btn_face, R.id.chat_input_area, R.id.chat_btn_voice };
 
-	private View _small;
 	private View _full;
 	private ViewGroup _areaWindow;
 	private ViewGroup _faceLayout;
@@ -70,7 +71,6 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 	protected void onFinishInflate()
 	{
 		super.onFinishInflate();
-		_small = findViewById(R.id.chat_small);
 		_full = findViewById(R.id.chat_full);
 		_areaWindow = (ViewGroup) findViewById(R.id.chat_area_window);
 		_faceLayout = (ViewGroup) findViewById(R.id.chat_face_layout);
@@ -178,17 +178,34 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 		}
 	}
 
+	/** The view of the id, in the small bar or in the full chat. */
+	private View find(int id)
+	{
+		View v = findViewById(id);
+		return v != null ? v : _full.findViewById(id);
+	}
+
 	@Override
 	public void changeChatWindows(int mode)
 	{
+		GameStage stage = GameMain.getInstance().getGameStage();
 		if (mode == 0)
 		{
 			_simpleList.setVisibility(_simpleList.getVisibility() == VISIBLE ? GONE : VISIBLE);
-			return;
 		}
-		boolean full = mode == 3;
-		_full.setVisibility(full ? VISIBLE : GONE);
-		_small.setVisibility(full ? GONE : VISIBLE);
+		else if (mode == 3)
+		{
+			if (_full.getParent() == this)
+			{
+				removeView(_full);
+				_full.setVisibility(VISIBLE);
+			}
+			stage.setMainWindow(_full, true);
+		}
+		else if (stage.getMainWindow() == _full)
+		{
+			stage.setMainWindow(null, false);
+		}
 		_areaWindow.setVisibility(GONE);
 		_faceLayout.setVisibility(GONE);
 	}
@@ -268,7 +285,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 	@Override
 	public void startVoiceView()
 	{
-		TextView voice = (TextView) findViewById(R.id.chat_btn_voice);
+		TextView voice = (TextView) find(R.id.chat_btn_voice);
 		long now = System.currentTimeMillis();
 		if (_voiceStart == 0)
 		{
@@ -309,7 +326,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 	@Override
 	public void setAreaText(String area, String text)
 	{
-		((TextView) findViewById(TAB_IDS[Integer.parseInt(area)])).setText(text);
+		((TextView) find(TAB_IDS[Integer.parseInt(area)])).setText(text);
 	}
 
 	@Override
@@ -339,11 +356,11 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 	{
 		for (int id : TAB_IDS)
 		{
-			findViewById(id).setOnClickListener(listener);
+			find(id).setOnClickListener(listener);
 		}
 		for (int id : CLICK_IDS)
 		{
-			findViewById(id).setOnClickListener(listener);
+			find(id).setOnClickListener(listener);
 		}
 	}
 
@@ -365,7 +382,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 		_tabArea = area;
 		for (int id : TAB_IDS)
 		{
-			findViewById(id).setSelected(id == tabViewId);
+			find(id).setSelected(id == tabViewId);
 		}
 		_msgList.removeAllViews();
 		for (int i = 0; show && i < messages.size(); i++)
