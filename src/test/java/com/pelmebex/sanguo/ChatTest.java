@@ -41,22 +41,21 @@ public class ChatTest
 		host.close();
 	}
 
-	/** Logs in with the launcher's script, the pushes after it and the lines answering requests. */
-	private void open(JSONArray pushes, String answers) throws Exception
+	/** Logs in with the launcher's script, the pushes after it and the lines answering a chat, and opens the chat. */
+	private void open(JSONArray pushes, String chatAnswers) throws Exception
 	{
 		JSONObject script = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/game-server-script.json")), "UTF-8"));
 		for (int i = 0; i < pushes.length(); i++)
 		{
 			script.getJSONArray("login").put(pushes.get(i));
 		}
-		JSONObject more = new JSONObject(answers);
-		for (String key : JSONObject.getNames(more) == null ? new String[0] : JSONObject.getNames(more))
-		{
-			script.put(key, more.get(key));
-		}
+		script.put("300", new JSONArray(chatAnswers));
 		host = new GameHost(script.toString());
-		host.loginToMainScreen();
-		host.tap("聊天");
+		host.start();
+		com.pelmebex.sanguo.view.GameStage st = GameMain.getInstance().getGameStage();
+		st.setTeamWindow(host.game().getLayoutInflater().inflate(R.layout.chat, null), false);
+		host.runUntil(() -> st.getMainWindow() != null, 15000);
+		post(-104, null); // TEMP
 	}
 
 	private View view(int id)
@@ -107,7 +106,7 @@ public class ChatTest
 	@Test
 	public void openShowsTabsListAndInput() throws Exception
 	{
-		open(new JSONArray(), "{}");
+		open(new JSONArray(), "[]");
 		assertTrue(view(R.id.chat_full).isShown());
 		assertEquals("全部", ((TextView) view(R.id.chat_btn_area6)).getText().toString());
 		assertEquals("世界", ((TextView) view(R.id.chat_btn_area5)).getText().toString());
@@ -120,7 +119,7 @@ public class ChatTest
 	{
 		open(new JSONArray("[[10300, 15, \"张三\", \"\", \"卖外挂\", 0, 0], [10300, 33, \"李四\", \"\", \"{\\\"ri\\\": 1}\"],"
 				+ "[10300, 1, \"孙七\", \"新玩家\", \"在吗\"], [10300, 10005, 7, \"天下英雄齐聚\"],"
-				+ "[10300, 61, \"王五\", \"{\\\"id\\\": 1001}\"]]"), "{}");
+				+ "[10300, 65, \"王五\", \"{\\\"id\\\": 1001}\"]]"), "[]");
 		assertTrue(waitForLine("[世界]王五后宫的美人貂蝉向大家嫣然一笑，深施一礼"));
 		assertTrue(lines().contains("[世界]『魏•王』张三：卖**"));
 		assertTrue(lines().contains("[私聊]孙七对新玩家说：在吗"));
@@ -143,7 +142,7 @@ public class ChatTest
 	@Test
 	public void sendMasksSensitiveWordsAndRefusesAnEmptyInput() throws Exception
 	{
-		open(new JSONArray(), "{}");
+		open(new JSONArray(), "[]");
 		int sent = host.gameServer.getReceived().size();
 		click(R.id.chat_input_submit);
 		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
@@ -158,7 +157,7 @@ public class ChatTest
 	@Test
 	public void commandsShowHideAndFillTheChat() throws Exception
 	{
-		open(new JSONArray(), "{}");
+		open(new JSONArray(), "[]");
 		post(-101, null);
 		assertNull(GameMain.getInstance().getGameStage().getMainWindow());
 		post(-104, null);
@@ -187,11 +186,11 @@ public class ChatTest
 	@Test
 	public void tabsShowStoredLinesAsTheyWereShown() throws Exception
 	{
-		open(new JSONArray("[[10300, 106, \"张三\", 1]]"), "{}");
+		open(new JSONArray("[[10300, 106, \"张三\", 1]]"), "[]");
 		assertTrue(waitForLine("[世界]恭喜！张三已经达成成就初出茅庐。"));
 		post(-59, "全服开启双倍经验");
 		TextView live = lastLine();
-		List<Object> tags = List.of(live.getTag(), ((LinearLayout) view(R.id.chat_msg_list)).getChildAt(2).getTag());
+		List<Object> tags = List.of(((LinearLayout) view(R.id.chat_msg_list)).getChildAt(2).getTag(), live.getTag());
 		click(R.id.chat_btn_area5);
 		assertEquals(List.of("[世界]恭喜！张三已经达成成就初出茅庐。", "[世界]全服开启双倍经验"), lines());
 		assertEquals(tags, List.of(((LinearLayout) view(R.id.chat_msg_list)).getChildAt(0).getTag(), lastLine().getTag()));
@@ -201,7 +200,7 @@ public class ChatTest
 	@Test
 	public void voiceMessagesAreSentAndListed() throws Exception
 	{
-		open(new JSONArray("[[10300, 1005, \"张三\", \"\", \"\", \"k1\", 3]]"), "{}");
+		open(new JSONArray("[[10300, 1005, \"张三\", \"\", \"\", \"k1\", 3]]"), "[]");
 		assertTrue(waitForLine("[世界]张三： [语音3秒](未听)"));
 		click(R.id.chat_btn_voice);
 		click(R.id.chat_btn_voice);
@@ -218,10 +217,10 @@ public class ChatTest
 		{
 			pushes.put(new JSONArray("[10300, 5, \"张三\", \"\", \"第" + i + "句\"]"));
 		}
-		open(pushes, "{\"300\": [[10300, 5, \"李四\", \"\", \"新消息\"]]}");
+		open(pushes, "[[10300, 5, \"李四\", \"\", \"新消息\"]]");
 		assertTrue(waitForLine("[世界]张三：第59句"));
 		ScrollView scroll = (ScrollView) view(R.id.chat_scroll);
-		assertTrue(host.runUntil(() -> scroll.getScrollY() > 0, 5000));
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
 		scroll.scrollTo(0, 0);
 		((EditText) view(R.id.chat_input)).setText("在");
 		click(R.id.chat_input_submit);

@@ -61,6 +61,14 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 	private int _areaSelectId = 5;
 	private String _targetNickName;
 	private long _voiceStart = 0;
+	private final Runnable _scrollToEnd = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			_scroll.fullScroll(FOCUS_DOWN);
+		}
+	};
 
 	public ChatView(Context context, AttributeSet attrs)
 	{
@@ -159,21 +167,14 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 			return;
 		}
 		CharSequence line = makeLine(isSystem, area, sender, other, content, data, msgType);
-		_simpleList.setText(TextUtils.concat(_lastLine, "\n", line));
+		_simpleList.setText(_lastLine.length() == 0 ? line : TextUtils.concat(_lastLine, "\n", line));
 		_lastLine = line;
 		if (_tabArea == 0 || _tabArea == area)
 		{
 			addLine(isSystem, area, sender, other, content, data, msgType);
 			if (scrollToEnd)
 			{
-				_scroll.post(new Runnable()
-				{
-					@Override
-					public void run()
-					{
-						_scroll.fullScroll(FOCUS_DOWN);
-					}
-				});
+				_scroll.post(_scrollToEnd);
 			}
 		}
 	}
@@ -201,6 +202,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 				_full.setVisibility(VISIBLE);
 			}
 			stage.setMainWindow(_full, true);
+			_scroll.post(_scrollToEnd);
 		}
 		else if (stage.getMainWindow() == _full)
 		{
