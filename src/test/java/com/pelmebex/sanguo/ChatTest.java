@@ -51,11 +51,8 @@ public class ChatTest
 		}
 		script.put("300", new JSONArray(chatAnswers));
 		host = new GameHost(script.toString());
-		host.start();
-		com.pelmebex.sanguo.view.GameStage st = GameMain.getInstance().getGameStage();
-		st.setTeamWindow(host.game().getLayoutInflater().inflate(R.layout.chat, null), false);
-		host.runUntil(() -> st.getMainWindow() != null, 15000);
-		post(-104, null); // TEMP
+		host.loginToMainScreen();
+		host.tap("聊天");
 	}
 
 	private View view(int id)
