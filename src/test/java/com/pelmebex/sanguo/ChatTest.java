@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galneza.user.LoginActivity;
 import com.pelmebex.sanguo.common.PreferenceManager;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.view.common.ScrollView;
@@ -28,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,8 @@ public class ChatTest
 		script.put("300", new JSONArray(chatAnswers));
 		host = new GameHost(script.toString());
 		host.loginToMainScreen();
+		assertTrue(host.top() instanceof LoginActivity);
+		host.top().finish(); // its auto-login would log in again
 		host.tap("聊天");
 	}
 
@@ -104,10 +108,10 @@ public class ChatTest
 	public void openShowsTabsListAndInput() throws Exception
 	{
 		open(new JSONArray(), "[]");
-		assertTrue(view(R.id.chat_full).isShown());
+		assertSame(view(R.id.chat_full), GameMain.getInstance().getGameStage().getMainWindow());
 		assertEquals("全部", ((TextView) view(R.id.chat_btn_area6)).getText().toString());
 		assertEquals("世界", ((TextView) view(R.id.chat_btn_area5)).getText().toString());
-		assertTrue(view(R.id.chat_input).isShown());
+		assertEquals(View.VISIBLE, view(R.id.chat_input).getVisibility());
 		assertEquals("[系统]抵制不良游戏，拒绝盗版游戏。注意自我保护，谨防受骗上当。", lines().get(0));
 	}
 
@@ -158,7 +162,7 @@ public class ChatTest
 		post(-101, null);
 		assertNull(GameMain.getInstance().getGameStage().getMainWindow());
 		post(-104, null);
-		assertTrue(view(R.id.chat_full).isShown());
+		assertSame(view(R.id.chat_full), GameMain.getInstance().getGameStage().getMainWindow());
 
 		Bundle player = new Bundle();
 		player.putString("nickName", "孙七");
