@@ -120,12 +120,18 @@ public class ChatTest
 	{
 		open(new JSONArray("[[10300, 15, \"张三\", \"\", \"卖外挂\", 0, 0], [10300, 33, \"李四\", \"\", \"{\\\"ri\\\": 1}\"],"
 				+ "[10300, 1, \"孙七\", \"新玩家\", \"在吗\"], [10300, 10005, 7, \"天下英雄齐聚\"],"
+				+ "[10300, 45, \"赵云\", \"\", \"{\\\"ri\\\": 4}\", true], [10300, 115, \"钱九\", \"\", \"{\\\"rawId\\\": 1}\"],"
+				+ "[10300, 165, \"周八\", \"{\\\"teamName\\\": \\\"先锋队\\\"}\"], [10300, 175, \"周八\", 3, 7, \"魏\", \"先锋队\", \"蜀\", \"后卫队\"],"
 				+ "[10300, 65, \"王五\", \"{\\\"id\\\": 1001}\"]]"), "[]");
 		assertTrue(waitForLine("[世界]王五后宫的美人貂蝉向大家嫣然一笑，深施一礼"));
 		assertTrue(lines().contains("[世界]『魏•王』张三：卖**"));
 		assertTrue(lines().contains("[私聊]孙七对新玩家说：在吗"));
 		assertTrue(lines().contains("[世界]天下英雄齐聚"));
 		assertTrue(lines().contains("[地区]李四 淡定地展示了拥有的装备 青龙偃月刀。"));
+		assertTrue(lines().contains("[世界]赵云 淡定地展示了麾下武将 乡勇。【武将对比】"));
+		assertTrue(lines().contains("[世界]钱九 展示了 猛虎徽章 徽章。"));
+		assertTrue(lines().contains("[世界]周八发出加入先锋队的邀请【加入】"));
+		assertTrue(lines().contains("[世界]周八分享了 魏·先锋队 进攻 蜀·后卫队 的总战报。【战报】"));
 
 		CharSequence equipment = ((TextView) ((LinearLayout) view(R.id.chat_msg_list)).getChildAt(3)).getText();
 		assertEquals(2, ((Spanned) equipment).getSpans(0, equipment.length(), URLSpan.class).length);
