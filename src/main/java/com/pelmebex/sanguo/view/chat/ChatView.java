@@ -112,6 +112,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 				}
 			});
 		}
+		findViewById(R.id.chat_btn_area6).setSelected(true);
 		ChatViewController.loadSensitiveWords();
 		setController(new ChatViewController(this));
 	}
