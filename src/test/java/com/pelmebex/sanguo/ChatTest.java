@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galneza.user.LoginActivity;
 import com.pelmebex.sanguo.common.PreferenceManager;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.view.common.ScrollView;
@@ -54,8 +53,6 @@ public class ChatTest
 		script.put("300", new JSONArray(chatAnswers));
 		host = new GameHost(script.toString());
 		host.loginToMainScreen();
-		assertTrue(host.top() instanceof LoginActivity);
-		host.top().finish(); // its auto-login would log in again
 		host.tap("聊天");
 	}
 
