@@ -1,0 +1,208 @@
+package com.pelmebex.sanguo;
+
+import android.app.Dialog;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.pelmebex.lib.bind.BindToMessage;
+import com.pelmebex.lib.bind.IBindable;
+import com.pelmebex.sanguo.common.BindManager;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.view.union.UnionCommon;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivyCouncilTest
+{
+	private static final String[] LEVEL_IDS = { "privy_yaoguan_level", "privy_kaiyang_level", "privy_yuheng_level",
+			"privy_tianji_level", "privy_tianxuan_level", "privy_tianquang_level", "privy_tianshu_level" };
+	private GameHost host;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		JSONObject script = new JSONObject();
+		script.put("101", reply(10101, 0, new JSONObject("{\"pid\": 1, \"nn\": \"甲\", \"lv\": 100, \"gl\": 120, \"vl\": 0, \"ki\": 0}"),
+				new JSONObject("{\"id\": 1, \"name\": \"一区\"}"), false));
+		script.put("login", reply(10001, 0, new JSONObject("{\"ge\": {\"agl\": [{\"ri\": 4, \"sl\": 2, \"aa\": [1, 2, 3]}],"
+				+ " \"crl\": [1, 2, 3], \"rgl\": [4], \"rdl\": [{\"ri\": 4, \"sl\": 2, \"aa\": [1, 2, 3]}], \"gm\": 3}}")));
+		script.put("8001", reply(18001, 0, new JSONObject("{\"fgn\": 320}")));
+		script.put("8801", reply(18801, 0, council(3)));
+		script.put("8802", reply(18802, 0).put(reply(18804, 0, departments(4)).get(0)));
+		script.put("8803", reply(18803, 0, 5, 0, 0));
+		script.put("8804", reply(18804, 0, departments(3)));
+		for (int id : new int[] { 8805, 8806, 8807, 8808 })
+		{
+			script.put(String.valueOf(id), reply(id + 10000, 0));
+		}
+		script.put("806", reply(10806, 0, new JSONObject("{\"ri\": 3, \"sl\": 1, \"aa\": [5, 0, 0]}")));
+		host = new GameHost(script.toString());
+		host.start();
+		UnionCommon.loginGame("u1", "s1", "t1");
+		assertTrue(host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() != null, 5000));
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		host.close();
+	}
+
+	private static JSONArray reply(Object... values) throws Exception
+	{
+		return new JSONArray().put(new JSONArray(values));
+	}
+
+	/** The 18801 payload: every department at the level, one general each, two donations left. */
+	private static JSONObject council(int level) throws Exception
+	{
+		JSONArray departments = new JSONArray();
+		for (int i = 0; i < 7; i++)
+		{
+			departments.put(new JSONObject().put("level", level + i).put("gn", 1));
+		}
+		return new JSONObject().put("departments", departments).put("remainDonateTims", 2).put("seal", 100).put("helm", 40).put("jade", 10);
+	}
+
+	/**
+	 * The 18804 payload: 摇光部 has general 4 in slot 0, slots 1 and 2 to open, slot 3 empty, the
+	 * rest locked; the other departments have only locked slots.
+	 */
+	private static JSONObject departments(int level) throws Exception
+	{
+		JSONArray departments = new JSONArray();
+		for (int i = 0; i < 7; i++)
+		{
+			JSONArray slots = new JSONArray();
+			int[] ids = i == 0 ? new int[] { 4, -1, -1, 0, -2, -2, -2 } : new int[] { -2, -2, -2, -2, -2, -2, -2 };
+			for (int id : ids)
+			{
+				slots.put(new JSONObject().put("general_id", id).put("general_score", id == 4 ? 321 : 0));
+			}
+			departments.put(new JSONObject().put("level", level).put("general_num", i == 0 ? 1 : 0).put("total_score", 1000)
+					.put("general_list", slots));
+		}
+		return new JSONObject().put("departments", departments).put("gh", new JSONObject().put("4", 0));
+	}
+
+	private View root()
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : host.game().getWindow().getDecorView();
+	}
+
+	private static View find(View root, String text)
+	{
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown())
+		{
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+		{
+			View v = find(((ViewGroup) root).getChildAt(i), text);
+			if (v != null)
+			{
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private void click(String text)
+	{
+		View v = find(root(), text);
+		assertNotNull(text, v);
+		v.performClick();
+		host.step();
+	}
+
+	private void click(int id)
+	{
+		host.game().findViewById(id).performClick();
+		host.step();
+	}
+
+	private String text(String idName)
+	{
+		int id = host.game().getResources().getIdentifier(idName, "id", host.game().getPackageName());
+		return ((TextView) host.game().findViewById(id)).getText().toString();
+	}
+
+	private boolean sent(String request)
+	{
+		for (JSONArray r : host.gameServer.getReceived())
+		{
+			if (r.toString().equals(request))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void waitToast(String toast)
+	{
+		assertTrue(toast, host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null
+				&& toast.equals(ShadowToast.getTextOfLatestToast().toString()), 5000));
+	}
+
+	private void openCouncil()
+	{
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-8600));
+		assertTrue(host.runUntil(() -> host.game().findViewById(R.id.privy_yaoguan_level) != null
+				&& text("privy_tianshu_level").equals("9级 武将1"), 5000));
+	}
+
+	@Test
+	public void councilShowsLevelsAndOneDepartmentPanelAtATime()
+	{
+		openCouncil();
+		assertTrue(sent("[8001]"));
+		assertEquals("3级 武将1", text(LEVEL_IDS[0]));
+		click(R.id.privy_kaiyang);
+		assertEquals(View.VISIBLE, host.game().findViewById(R.id.privy_kaiyang_ll).getVisibility());
+		click(R.id.privy_tianshu);
+		assertEquals(View.INVISIBLE, host.game().findViewById(R.id.privy_kaiyang_ll).getVisibility());
+		assertEquals(View.VISIBLE, host.game().findViewById(R.id.privy_tianshu_ll).getVisibility());
+
+		final List<Integer> help = new ArrayList<>();
+		new BindManager(null).bindIBindableToMessage(new IBindable()
+		{
+			@Override
+			public boolean isBindValid()
+			{
+				return true;
+			}
+
+			@BindToMessage(-3900)
+			public void help(Message msg)
+			{
+				help.add(((android.os.Bundle) msg.obj).getInt("type"));
+			}
+		});
+		click(R.id.privy_help);
+		assertEquals("[24]", help.toString());
+		click(R.id.privy_close);
+		assertNull(host.game().findViewById(R.id.privy_yaoguan_level));
+	}
+}
