@@ -11,7 +11,6 @@ import com.pelmebex.lib.bind.BindToMessage;
 import com.pelmebex.lib.bind.IBindable;
 import com.pelmebex.sanguo.common.BindManager;
 import com.pelmebex.sanguo.message.MessageFactory;
-import com.pelmebex.sanguo.view.union.UnionCommon;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,8 +57,7 @@ public class PrivyCouncilTest
 		script.put("806", reply(10806, 0, new JSONObject("{\"ri\": 3, \"sl\": 1, \"aa\": [5, 0, 0]}")));
 		host = new GameHost(script.toString());
 		host.start();
-		UnionCommon.loginGame("u1", "s1", "t1");
-		assertTrue(host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() != null, 5000));
+		assertTrue(host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() != null, 20000));
 	}
 
 	@After
@@ -105,12 +103,6 @@ public class PrivyCouncilTest
 		return new JSONObject().put("departments", departments).put("gh", new JSONObject().put("4", 0));
 	}
 
-	private View root()
-	{
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : host.game().getWindow().getDecorView();
-	}
-
 	private static View find(View root, String text)
 	{
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown())
@@ -130,10 +122,21 @@ public class PrivyCouncilTest
 
 	private void click(String text)
 	{
-		View v = find(root(), text);
+		View v = find(host.game().getWindow().getDecorView(), text);
 		assertNotNull(text, v);
 		v.performClick();
 		host.step();
+	}
+
+	/** Confirms the message dialog; returns its message. */
+	private String confirm()
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		String message = ((TextView) dialog.findViewById(R.id.msg_dialog_message)).getText().toString();
+		dialog.findViewById(R.id.msg_dialog_confirm).performClick();
+		host.step();
+		return message;
 	}
 
 	private void click(int id)
@@ -204,5 +207,92 @@ public class PrivyCouncilTest
 		assertEquals("[24]", help.toString());
 		click(R.id.privy_close);
 		assertNull(host.game().findViewById(R.id.privy_yaoguan_level));
+	}
+
+	@Test
+	public void upgradeShowsCostsRefusesWhatIsShortAndFollowsTheLevelReply()
+	{
+		openCouncil();
+		click(R.id.privy_yaoguan);
+		click("升级");
+		assertTrue(host.runUntil(() -> host.game().findViewById(R.id.privy_updata_info) != null
+				&& text("privy_soldier_num").equals("40"), 5000));
+		assertEquals("摇光部 属性：普攻、普防", text("privy_updata_name"));
+		assertEquals("等级：3 (属性+3%,下一级+4%)", text("privy_updata_info"));
+		assertEquals("20", text("privy_helm_num"));
+		assertEquals("8", text("privy_ckng_num"));
+
+		click(R.id.privy_updata_bt10);
+		waitToast("兵牌不足");
+		assertTrue(!sent("[8802,0,10]"));
+		click(R.id.privy_updata_bt1);
+		waitToast("升级成功");
+		assertTrue(sent("[8802,0,1]"));
+		assertTrue(host.runUntil(() -> text(LEVEL_IDS[0]).equals("4级 武将1") && text(LEVEL_IDS[6]).equals("4级 武将0"), 5000));
+	}
+
+	@Test
+	public void departmentDetailOpensSlotsPicksGuardsAndGarrisons()
+	{
+		openCouncil();
+		click(R.id.privy_yaoguan);
+		click("进入");
+		assertTrue(host.runUntil(() -> host.game().findViewById(R.id.privy_enter_name) != null
+				&& text("privy_enter_name").equals("摇光部"), 5000));
+		assertEquals("评分： 321", text("privy_enten_gen_0_tv"));
+		assertEquals("100金\n开启位置", text("privy_enten_gen_1_iv_na"));
+		assertEquals("选择武将", text("privy_enten_gen_3_iv_na"));
+		assertEquals("摇光部\n15级开放", text("privy_enten_gen_4_iv_na"));
+
+		click(R.id.privy_enten_gen_2_iv);
+		waitToast("金币不足");
+		click(R.id.privy_enten_gen_1_iv);
+		assertEquals("开启当前驻将位置需要消耗 100金币，您确认要开启吗？", confirm());
+		waitToast("开启成功");
+		assertTrue(sent("[8808,0,1]"));
+
+		click(R.id.privy_enten_gen_3_iv);
+		assertEquals("请选择驻守*摇光部*的武将", text("privy_changegen_title"));
+		android.widget.GridView grid = host.game().findViewById(R.id.privy_changegen_gridview);
+		grid.performItemClick(null, 0, 0);
+		assertTrue("the first cell shows the highest id", host.runUntil(() -> text("privy_changegen_tong").equals("统： 97"), 5000));
+		click(R.id.privy_changegen_bt);
+		assertTrue(sent("[8805,0,3,3]"));
+		assertNull(host.game().findViewById(R.id.privy_changegen_bt));
+
+		click("一键驻将");
+		confirm();
+		waitToast("一键驻将成功！");
+		assertTrue(sent("[8807,0]"));
+		click("一键撤离");
+		confirm();
+		waitToast("所有驻守武将撤离成功！");
+		assertTrue(sent("[8806,0]"));
+		click("开阳部");
+		assertEquals("开阳部", text("privy_enter_name"));
+		click("一键驻将");
+		waitToast("没有可用的驻守武将位置！");
+		click("一键撤离");
+		waitToast("没有可撤换的已驻守武将！");
+	}
+
+	@Test
+	public void donationOfficeDonatesTheSelectedResource()
+	{
+		openCouncil();
+		click(R.id.privy_juanxiang);
+		assertTrue(host.runUntil(() -> host.game().findViewById(R.id.privy_donate_num) != null
+				&& text("privy_donate_num").equals("今日可捐献次数： 2"), 5000));
+		assertEquals("当前拥有：兵牌： 100 帅印： 40 玉玺： 10", text("privy_donate_res_num"));
+		click("捐献");
+		waitToast("请选择捐献资源");
+		AbsListView left = host.game().findViewById(R.id.privy_donate_lv1);
+		assertNotNull(find(left, "320"));
+		left.performItemClick(null, 0, 0);
+		host.step();
+		click("捐献");
+		assertEquals("您确定要捐献100兽羽吗", confirm());
+		waitToast("获得了 5兵牌");
+		assertTrue(sent("[8803,16]"));
 	}
 }

@@ -150,7 +150,7 @@ public class PrivyChangeGeneralView extends GameViewBase<IPrivyChangeGeneralView
 	}
 
 	private void setGenInfoView(int position) {
-		genid = genModelData.getCanRecruitGeneralRawIdList().get(position);
+		genid = (Integer) adapter.getItem(position);
 		GeneralRaw gen = GeneralRawDataMgr.getInstance().getData(genid);
 		General general = GameModel.getInstance().getModelDataRoot()
 				.getGeneralModelData().getActiveGeneral(genid);
