@@ -14,6 +14,7 @@ import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.PrivyCouncil.PrivyCouncilCreator;
+import com.pelmebex.sanguo.view.SpanNetDonate.SpanNetDonateCreate;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 
@@ -87,6 +88,7 @@ public class GameMain implements TimeTickTask.TimeTickListener
 		_creatorBindManager.bindIBindableToMessage(unionCommon);
 		_creatorBindManager.bindIBindableToData(unionCommon);
 		_creatorBindManager.bindIBindableToMessage(new PrivyCouncilCreator());
+		_creatorBindManager.bindIBindableToMessage(new SpanNetDonateCreate());
 	}
 
 	// ---------------------------------------------------------------- messages
