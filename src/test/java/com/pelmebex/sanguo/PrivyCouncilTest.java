@@ -3,19 +3,16 @@ package com.pelmebex.sanguo;
 import android.app.Dialog;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.pelmebex.lib.bind.BindToMessage;
 import com.pelmebex.lib.bind.IBindable;
 import com.pelmebex.sanguo.common.BindManager;
-import com.pelmebex.sanguo.message.MessageFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +34,11 @@ public class PrivyCouncilTest
 			"privy_tianji_level", "privy_tianxuan_level", "privy_tianquang_level", "privy_tianshu_level" };
 	private GameHost host;
 
-	@Before
-	public void setUp() throws Exception
+	/** Logs in as a player of the level with 120 gold; the server answers the council's requests. */
+	private void login(int level) throws Exception
 	{
 		JSONObject script = new JSONObject();
-		script.put("101", reply(10101, 0, new JSONObject("{\"pid\": 1, \"nn\": \"甲\", \"lv\": 100, \"gl\": 120, \"vl\": 0, \"ki\": 0}"),
+		script.put("101", reply(10101, 0, new JSONObject("{\"pid\": 1, \"nn\": \"甲\", \"lv\": " + level + ", \"gl\": 120, \"vl\": 0, \"ki\": 0}"),
 				new JSONObject("{\"id\": 1, \"name\": \"一区\"}"), false));
 		script.put("login", reply(10001, 0, new JSONObject("{\"ge\": {\"agl\": [{\"ri\": 4, \"sl\": 2, \"aa\": [1, 2, 3]}],"
 				+ " \"crl\": [1, 2, 3], \"rgl\": [4], \"rdl\": [{\"ri\": 4, \"sl\": 2, \"aa\": [1, 2, 3]}], \"gm\": 3}}")));
@@ -56,8 +53,10 @@ public class PrivyCouncilTest
 		}
 		script.put("806", reply(10806, 0, new JSONObject("{\"ri\": 3, \"sl\": 1, \"aa\": [5, 0, 0]}")));
 		host = new GameHost(script.toString());
-		host.start();
-		assertTrue(host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() != null, 20000));
+		host.loginToMainScreen();
+		// the SDK's login screen would log in once more by itself (and show the main screen anew)
+		host.top().finish();
+		host.step();
 	}
 
 	@After
@@ -103,16 +102,14 @@ public class PrivyCouncilTest
 		return new JSONObject().put("departments", departments).put("gh", new JSONObject().put("4", 0));
 	}
 
+	/** The shown view under the root whose text is the text. */
 	private static View find(View root, String text)
 	{
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown())
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found)
 		{
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
-		{
-			View v = find(((ViewGroup) root).getChildAt(i), text);
-			if (v != null)
+			if (v.isShown() && text.equals(((TextView) v).getText().toString()))
 			{
 				return v;
 			}
@@ -169,15 +166,16 @@ public class PrivyCouncilTest
 				&& toast.equals(ShadowToast.getTextOfLatestToast().toString()), 5000));
 	}
 
-	private void openCouncil()
+	private void openCouncil() throws Exception
 	{
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-8600));
+		login(100);
+		host.tap("枢密院");
 		assertTrue(host.runUntil(() -> host.game().findViewById(R.id.privy_yaoguan_level) != null
 				&& text("privy_tianshu_level").equals("9级 武将1"), 5000));
 	}
 
 	@Test
-	public void councilShowsLevelsAndOneDepartmentPanelAtATime()
+	public void councilShowsLevelsAndOneDepartmentPanelAtATime() throws Exception
 	{
 		openCouncil();
 		assertTrue(sent("[8001]"));
@@ -210,7 +208,7 @@ public class PrivyCouncilTest
 	}
 
 	@Test
-	public void upgradeShowsCostsRefusesWhatIsShortAndFollowsTheLevelReply()
+	public void upgradeShowsCostsRefusesWhatIsShortAndFollowsTheLevelReply() throws Exception
 	{
 		openCouncil();
 		click(R.id.privy_yaoguan);
@@ -232,7 +230,7 @@ public class PrivyCouncilTest
 	}
 
 	@Test
-	public void departmentDetailOpensSlotsPicksGuardsAndGarrisons()
+	public void departmentDetailOpensSlotsPicksGuardsAndGarrisons() throws Exception
 	{
 		openCouncil();
 		click(R.id.privy_yaoguan);
@@ -277,7 +275,7 @@ public class PrivyCouncilTest
 	}
 
 	@Test
-	public void donationOfficeDonatesTheSelectedResource()
+	public void donationOfficeDonatesTheSelectedResource() throws Exception
 	{
 		openCouncil();
 		click(R.id.privy_juanxiang);
@@ -294,5 +292,24 @@ public class PrivyCouncilTest
 		assertEquals("您确定要捐献100兽羽吗", confirm());
 		waitToast("获得了 5兵牌");
 		assertTrue(sent("[8803,16]"));
+	}
+
+	@Test
+	public void donationOfficeOpensFromTheMainScreenFromLevel100() throws Exception
+	{
+		login(100);
+		host.tap("捐献处");
+		assertTrue(host.runUntil(() -> host.game().findViewById(R.id.privy_donate_num) != null
+				&& text("privy_donate_num").equals("今日可捐献次数： 2"), 5000));
+		assertNotNull(find(host.game().findViewById(R.id.privy_donate_lv2), "赤铜"));
+	}
+
+	@Test
+	public void donationOfficeRefusesBelowLevel100() throws Exception
+	{
+		login(99);
+		host.tap("捐献处");
+		waitToast("主城100级可以进入捐献处");
+		assertNull(GameMain.getInstance().getGameStage().getMainWindow());
 	}
 }
