@@ -93,6 +93,10 @@ public class CountrySealKingController extends GameViewControllerBase<ICountrySe
                 SpanNetHelp.daipi=pdcn;
                 SpanNetHelp.PlayerId=data.optJSONArray(1).optJSONObject(0).optInt("player_id");
                 SpanNetHelp.Drp=drp;
+                // The event's time window (epoch seconds) comes with the altar's values.
+                SpanNetHelp.actionStart=data.optJSONArray(1).optJSONObject(1).optLong("ast");
+                SpanNetHelp.actionDonateEnd=data.optJSONArray(1).optJSONObject(1).optLong("ade");
+                SpanNetHelp.actionEnd=data.optJSONArray(1).optJSONObject(1).optLong("aet");
                 // Clearing first means a resource missing from the new list does not keep an old
                 // value. With duplicate ids, the later entry wins.
                 SpanNetHelp.map.clear();

@@ -115,8 +115,14 @@ public class CountrySealKingView extends GameViewBase<ICountrySealKing> implemen
         seal_daibi_img_2=(ImageView) findViewById(R.id.seal_daibi_img_2);
         seal_daibi_img_3=(ImageView) findViewById(R.id.seal_daibi_img_3);
         seal_daibi_img_4=(ImageView) findViewById(R.id.seal_daibi_img_4);
-        // Both time ranges are read from SpanNetHelp once, at inflate time. The reward window
-        // begins when donation ends.
+        showActionTime();
+    }
+
+    /**
+     * Shows both time ranges from SpanNetHelp, at inflate time and after each reply. The reward
+     * window begins when donation ends.
+     */
+    private void showActionTime() {
         this.seal_start_action_time_tv.setText(Html.fromHtml( String.format("<font color='#e0a338'>捐献开放时间:%1$s-%2$s</font>",
                 getStringDate(SpanNetHelp.actionStart), getStringDate(SpanNetHelp.actionDonateEnd))));
         this.seal_start_reward_time_tv.setText(Html.fromHtml(String.format("<font color='#e0a338'>领取奖励时间:%1$s-%2$s</font>",
@@ -142,6 +148,7 @@ public class CountrySealKingView extends GameViewBase<ICountrySealKing> implemen
         seal_genren_donate_tv.setText(Html.fromHtml(String.format("<font color='#cdcbc8'>个人捐献点:</font><font color='#e0a338'>%1$s</font>", info.getInt("pdv"))));
         seal_daibi_num_tv.setText(Html.fromHtml(String.format("<font color='#cdcbc8'>拥有岱币:</font><font color='#e0a338'>%1$s</font>", info.getInt("pdcn"))));
         seal_genren_donate_mingci.setText(Html.fromHtml(String.format("<font color='#cdcbc8'>我的排名:</font><font color='#e0a338'>%1$s</font>",info.getInt("drp"))));
+        showActionTime();
         // startTime is 0 until the first reply arrives, so no timed refresh happens before that.
         startTime=GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime()+70;
         // Levels 20-39, 40-59, 60-79 and 80+ each show exactly one of the four images. Below 20,

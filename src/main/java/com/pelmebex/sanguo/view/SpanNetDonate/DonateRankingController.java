@@ -12,7 +12,6 @@ import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.spanNetDonate.NetDonateplayInfoModel;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
 import com.pelmebex.sanguo.view.common.ToastMgr;
-import com.pelmebex.sanguo.view.rechargeactivity.RewardType;
 
 import org.json.JSONArray;
 
@@ -87,25 +86,6 @@ public class DonateRankingController extends GameViewControllerBase<IDonateRanki
 				NetDonateplayInfoModel[] itemModels = gson.fromJson(data.optJSONArray(1).toString(),
 						NetDonateplayInfoModel[].class);
 				getViewInterface().setTopData(itemModels);
-			}else if (-1 == resultCode) {
-				ToastMgr.getInstance().showToast("非法操作");
-			}
-		}
-
-		// 领奖的返回结果
-		@BindToMessage(18905)
-		public void recive_activity_get_donate_reward_resp(Message msg) {
-			JSONArray data = (JSONArray) msg.obj;
-			int resultCode = data.optInt(0);
-			if (0 == resultCode) {
-				// Element 1 is the reward array. Its first value fills both %1$s and %2$s.
-				ToastMgr.getInstance().showToast(
-						String.format("获得了<font color='#e0a338'>%1$s</font>%2$s", data.optJSONArray(1).optInt(0),
-								RewardType.getRewardInfoByTypeAnd(data.optJSONArray(1).optInt(0))));
-			}else if (1 == resultCode) {
-				ToastMgr.getInstance().showToast("捐献时间还没结束");
-			}else if (2 == resultCode) {
-				ToastMgr.getInstance().showToast("无奖励");
 			}else if (-1 == resultCode) {
 				ToastMgr.getInstance().showToast("非法操作");
 			}

@@ -1,0 +1,120 @@
+package com.pelmebex.sanguo;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Logs in to the main screen against the test's game-server script, then taps, reads and waits on
+ * the game's screens as a player would.
+ */
+class ScreenDriver implements AutoCloseable
+{
+	final GameHost host;
+
+	ScreenDriver(String gameScript) throws Exception
+	{
+		host = new GameHost(gameScript);
+		host.loginToMainScreen();
+		// the SDK's login screen would log in once more by itself (and show the main screen anew)
+		host.top().finish();
+		host.step();
+	}
+
+	/** A script's answer: one line with these values. */
+	static JSONArray reply(Object... values) throws Exception
+	{
+		return new JSONArray().put(new JSONArray(values));
+	}
+
+	/** The shown view under the root whose text is the text. */
+	static View find(View root, String text)
+	{
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found)
+		{
+			if (v.isShown() && text.equals(((TextView) v).getText().toString()))
+			{
+				return v;
+			}
+		}
+		return null;
+	}
+
+	<T extends View> T view(int id)
+	{
+		return host.game().findViewById(id);
+	}
+
+	void click(String text)
+	{
+		View v = find(host.game().getWindow().getDecorView(), text);
+		assertNotNull(text, v);
+		v.performClick();
+		host.step();
+	}
+
+	void click(int id)
+	{
+		view(id).performClick();
+		host.step();
+	}
+
+	/** Confirms the message dialog; returns its message. */
+	String confirm()
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		String message = ((TextView) dialog.findViewById(R.id.msg_dialog_message)).getText().toString();
+		dialog.findViewById(R.id.msg_dialog_confirm).performClick();
+		host.step();
+		return message;
+	}
+
+	String text(String idName)
+	{
+		int id = host.game().getResources().getIdentifier(idName, "id", host.game().getPackageName());
+		return ((TextView) host.game().findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the view of the id shows the text. */
+	void waitText(String idName, String text)
+	{
+		int id = host.game().getResources().getIdentifier(idName, "id", host.game().getPackageName());
+		assertTrue(idName + ": " + text, host.runUntil(() -> host.game().findViewById(id) != null && text.equals(text(idName)), 5000));
+	}
+
+	boolean sent(String request)
+	{
+		for (JSONArray r : host.gameServer.getReceived())
+		{
+			if (r.toString().equals(request))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	void waitToast(String toast)
+	{
+		assertTrue(toast, host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null
+				&& toast.equals(ShadowToast.getTextOfLatestToast().toString()), 5000));
+	}
+
+	@Override
+	public void close() throws Exception
+	{
+		host.close();
+	}
+}
