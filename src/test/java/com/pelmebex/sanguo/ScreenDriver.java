@@ -94,16 +94,10 @@ class ScreenDriver implements AutoCloseable
 		assertTrue(idName + ": " + text, host.runUntil(() -> host.game().findViewById(id) != null && text.equals(text(idName)), 5000));
 	}
 
+	/** Whether the game server gets the request, as sent, within two seconds. */
 	boolean sent(String request)
 	{
-		for (JSONArray r : host.gameServer.getReceived())
-		{
-			if (r.toString().equals(request))
-			{
-				return true;
-			}
-		}
-		return false;
+		return host.runUntil(() -> host.gameServer.getReceived().stream().anyMatch(r -> r.toString().equals(request)), 2000);
 	}
 
 	void waitToast(String toast)
