@@ -13,6 +13,8 @@ import com.pelmebex.sanguo.message.GameConnection;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.GameStage;
+import com.pelmebex.sanguo.view.PrivyCouncil.PrivyCouncilCreator;
+import com.pelmebex.sanguo.view.SpanNetDonate.SpanNetDonateCreate;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 import com.pelmebex.sanguo.view.wineShops.WineShopsCreators;
@@ -87,6 +89,8 @@ public class GameMain implements TimeTickTask.TimeTickListener
 		_creatorBindManager.bindIBindableToMessage(unionCommon);
 		_creatorBindManager.bindIBindableToData(unionCommon);
 		_creatorBindManager.bindIBindableToMessage(new WineShopsCreators());
+		_creatorBindManager.bindIBindableToMessage(new PrivyCouncilCreator());
+		_creatorBindManager.bindIBindableToMessage(new SpanNetDonateCreate());
 	}
 
 	// ---------------------------------------------------------------- messages
