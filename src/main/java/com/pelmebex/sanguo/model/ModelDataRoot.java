@@ -45,6 +45,10 @@ public class ModelDataRoot
 	public static final int RESOURCE_RESP = 18001;
 	/** Reply to a recruit: [10806, 0, {general}]. */
 	public static final int RECRUIT_RESP = 10806;
+	/** Red-packet activity info, the wealth-god exchange and the player's red-packet data: [id, 0, {data}]. */
+	public static final int RED_PACKET_ACTIVE_INFO_RESP = 18701;
+	public static final int RED_PACKET_EXCHANGE_RESP = 18707;
+	public static final int RED_PACKET_PLAYER_INFO_RESP = 18708;
 
 	/** The suffix of a path that names one element of a list. */
 	private static final String ELEMENT = "._E";
@@ -186,6 +190,15 @@ public class ModelDataRoot
 			break;
 		case RECRUIT_RESP:
 			merge(_generalModelData, "ge", new JSONObject(Collections.singletonMap("rdl" + ELEMENT, data)));
+			break;
+		case RED_PACKET_ACTIVE_INFO_RESP:
+			merge(_redPacketActiveInfoModelData, "rpa", data);
+			break;
+		case RED_PACKET_EXCHANGE_RESP:
+			merge(_redPacketExchangeModelData, "rpe", data);
+			break;
+		case RED_PACKET_PLAYER_INFO_RESP:
+			merge(_redPacketPlayerInfoModelData, "rpp", data);
 			break;
 		default:
 			break;

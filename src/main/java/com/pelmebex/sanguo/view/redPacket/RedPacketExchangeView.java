@@ -103,7 +103,7 @@ public class RedPacketExchangeView extends GameViewBase<IRedPacketExchangeView> 
 					RedPacketPlayerInfoModelData exchangeModelData = GameModel.getInstance().getModelDataRoot().getRedPacketPlayerInfoModelData();
 					int remain_get_list = exchangeModelData.getTreasure_god_remain_get_list()[selectedIndex];
 					int price = data.getTreasure_god_price_list()[selectedIndex];
-					int remain_point = exchangeModelData.getGet_god_treasure_point();
+					int remain_point = exchangeModelData.getRemain_god_treasure_point();
 					// Points are checked before the remaining count, so if both fail only the
 					// points toast shows. The server reports the same cases as codes 2 and 3.
 					if (price > remain_point) {
