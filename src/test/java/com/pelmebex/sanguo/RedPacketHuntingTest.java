@@ -3,14 +3,14 @@ package com.pelmebex.sanguo;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.view.redPacket.RedPacketTipsView;
-import com.pelmebex.sanguo.view.union.UnionCommon;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,14 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The red-packet activity (红包): send, frontline, wealth-god ranking, exchange and the tip. */
+/** The red-packet activity (红包: send, frontline, wealth-god ranking, exchange, the tip) and the quick life hunt. */
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketTest
+public class RedPacketHuntingTest
 {
 	private static final String LOGIN = "\"101\": [[10101, 0, {\"pid\": 10001, \"nn\": \"甲\", \"lv\": 30, \"gl\": 100, \"jg\": 0,"
 			+ " \"spi\": {\"ki\": %s, \"ln\": \"%s\"}}, {\"id\": 1, \"name\": \"一区\"}, false]]";
@@ -44,11 +45,20 @@ public class RedPacketTest
 
 	private void open(String kingdom, String legion, String script) throws Exception
 	{
-		host = new GameHost("{" + String.format(LOGIN, kingdom, legion) + ", " + script + "}");
-		host.start();
-		UnionCommon.loginGame("u1", "s1", "t1");
-		assertTrue(host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() != null, 5000));
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-8400));
+		login(String.format(LOGIN, kingdom, legion) + ", " + script);
+		host.tap("红包");
+	}
+
+	/**
+	 * Logs in to the main screen, then lets the SDK login screen's own auto-login log in again, so
+	 * that its second login reply doesn't close the window under test.
+	 */
+	private void login(String script) throws Exception
+	{
+		host = new GameHost("{" + script + "}");
+		host.loginToMainScreen();
+		host.runUntil(() -> host.gameServer.getReceived().stream().filter(r -> r.optInt(0) == 101).count() == 2
+				&& !GameMain.getInstance().getGameStage().isWaitingPanelShown(), 10000);
 		host.step();
 	}
 
@@ -62,7 +72,7 @@ public class RedPacketTest
 		return this.<TextView>view(id).getText().toString();
 	}
 
-	private boolean until(java.util.function.BooleanSupplier condition)
+	private boolean until(BooleanSupplier condition)
 	{
 		return host.runUntil(condition, 5000);
 	}
@@ -184,8 +194,8 @@ public class RedPacketTest
 		assertTrue(sent("[8711,10001,7]"));
 		assertTrue(until(() -> view(R.id.red_packet_tips_price) != null));
 		assertEquals("3/20个", text(R.id.red_packet_tips_price));
-		RedPacketTipsView tips = (RedPacketTipsView) view(R.id.red_packet_tips_price).getRootView().findViewById(R.id.red_packet_tips_layout).getParent();
-		tips.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		RedPacketTipsView tips = (RedPacketTipsView) view(R.id.red_packet_tips_layout).getParent();
+		tips.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertFalse(tips.isAttachedToWindow());
 	}
 
@@ -214,12 +224,11 @@ public class RedPacketTest
 		clickLink(right, 0);
 		assertTrue(sent("[407,\"丙\"]"));
 
-		System.out.println("DBG " + host.gameServer.getReceived() + GameMain.getInstance().getGameStage().getMainWindow() + " " + view(R.id.red_paacket_rank_listview) + " " + view(R.id.red_packet_rank_get) + " " + view(R.id.red_packet_rank_exchange) + " " + view(R.id.red_packet_rank_current_point));
 		view(R.id.red_packet_rank_exchange).performClick();
 		assertTrue(until(() -> view(R.id.red_packet_exchange_selectedTxt) != null && text(R.id.red_packet_exchange_selectedTxt).equals("财神礼包1")));
 		assertEquals("打开可获得50000银币", text(R.id.red_packet_exchange_desc));
 		assertEquals("数量:5", text(R.id.red_packet_exchange_number));
-		android.widget.GridView grid = view(R.id.red_packet_exchange_gridViwe);
+		GridView grid = view(R.id.red_packet_exchange_gridViwe);
 		grid.performItemClick(null, 1, 1);
 		assertEquals("单价:20", text(R.id.red_packet_exchange_price));
 		view(R.id.red_packet_exchange_btn).performClick();
@@ -229,5 +238,34 @@ public class RedPacketTest
 		assertTrue(toast("兑换成功,获得了100金币"));
 		assertEquals("no request for the dearer one", 1, host.gameServer.getReceived().stream().filter(r -> r.optInt(0) == 8710).count());
 		assertTrue(sent("[8710,0]"));
+	}
+
+	@Test
+	public void quickHuntShowsCountsAndCostsChecksJungongAndHunts() throws Exception
+	{
+		login("\"101\": [[10101, 0, {\"pid\": 10001, \"gs\": 16000, \"gl\": 1000, \"jg\": 200000}, {\"id\": 1}, false]],"
+				+ " \"6100\": [[16100, 0, {\"jctn\": 7, \"gctn\": 4}]], \"6106\": [[16106, 0, 90, 3]]");
+		host.tap("猎命");
+		GameMain.getInstance().getGameStage().getMainWindow().findViewById(R.id.sevenstar_quick_hunt).performClick();
+		host.step();
+		assertTrue(until(() -> view(R.id.quick_jg_excess_num) != null && text(R.id.quick_jg_excess_num).equals("当前军功猎命剩余次数：7")));
+		assertTrue(view(R.id.quick_jg_bt).isShown());
+		assertEquals("军功：150000", text(R.id.quick_jg_expend_num));
+		assertEquals("金币：800", text(R.id.quick_gold_expend_num));
+		assertEquals("紫命魂：15-20", text(R.id.quick_jg_purple));
+
+		view(R.id.quick_jg_rb2).performClick();
+		assertEquals("军功：210000", text(R.id.quick_jg_expend_num));
+		view(R.id.quick_jg_bt).performClick();
+		assertTrue(toast("军功不足"));
+		view(R.id.quick_jg_rb1).performClick();
+		view(R.id.quick_jg_bt).performClick();
+		confirmDialog();
+		assertTrue(sent("[6106,0,0]"));
+		assertTrue(toast("获得蓝命魂90，紫命魂3"));
+		view(R.id.quick_gold_rb2).performClick();
+		view(R.id.quick_gold_bt).performClick();
+		confirmDialog();
+		assertTrue(sent("[6106,1,1]"));
 	}
 }
