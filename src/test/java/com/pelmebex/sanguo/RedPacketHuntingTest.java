@@ -89,16 +89,21 @@ public class RedPacketHuntingTest
 
 	private void tab(String title)
 	{
-		for (View v : GameMain.getInstance().getGameStage().getFocusables(View.FOCUS_FORWARD))
+		find(GameMain.getInstance().getGameStage(), title).performClick();
+		host.step();
+	}
+
+	private static View find(View root, String text)
+	{
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
 		{
-			if (v instanceof TextView && title.equals(((TextView) v).getText().toString()))
+			View v = find(((ViewGroup) root).getChildAt(i), text);
+			if (v != null)
 			{
-				v.performClick();
-				host.step();
-				return;
+				return v;
 			}
 		}
-		throw new AssertionError("no tab " + title);
+		return root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
 	}
 
 	/** Clicks the i-th link of the text. */
