@@ -15,6 +15,8 @@ import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.PrivyCouncil.PrivyCouncilCreator;
 import com.pelmebex.sanguo.view.SpanNetDonate.SpanNetDonateCreate;
+import com.pelmebex.sanguo.view.redPacket.RedPacketViewCreator;
+import com.pelmebex.sanguo.view.sevenStarHuntingLife.HuntineLifeQuickCreator;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 import com.pelmebex.sanguo.view.wineShops.WineShopsCreators;
@@ -91,6 +93,8 @@ public class GameMain implements TimeTickTask.TimeTickListener
 		_creatorBindManager.bindIBindableToMessage(new WineShopsCreators());
 		_creatorBindManager.bindIBindableToMessage(new PrivyCouncilCreator());
 		_creatorBindManager.bindIBindableToMessage(new SpanNetDonateCreate());
+		_creatorBindManager.bindIBindableToMessage(new RedPacketViewCreator());
+		_creatorBindManager.bindIBindableToMessage(new HuntineLifeQuickCreator());
 	}
 
 	// ---------------------------------------------------------------- messages
