@@ -13,6 +13,7 @@ import com.pelmebex.sanguo.message.GameConnection;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.GameStage;
+import com.pelmebex.sanguo.view.help.HelpViewCreator;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 
@@ -85,6 +86,7 @@ public class GameMain implements TimeTickTask.TimeTickListener
 		UnionCommon.BindProcessor unionCommon = new UnionCommon.BindProcessor();
 		_creatorBindManager.bindIBindableToMessage(unionCommon);
 		_creatorBindManager.bindIBindableToData(unionCommon);
+		_creatorBindManager.bindIBindableToMessage(new HelpViewCreator());
 	}
 
 	// ---------------------------------------------------------------- messages

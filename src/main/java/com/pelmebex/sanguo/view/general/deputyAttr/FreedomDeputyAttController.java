@@ -81,12 +81,9 @@ public class FreedomDeputyAttController extends
 		public void receive_upgrade_acient_formation_accessory_attribute_resp(
 				Message msg) {
 			JSONArray info = (JSONArray) msg.obj;
-			// Code 0 gets the toast above and matches no case below. Codes 3 and 4 are success
-			// messages and codes 1 and 2 are failures. Any other code shows nothing.
+			// Codes 3 and 4 are success messages and codes 1 and 2 are failures. Any other code
+			// shows nothing.
 			int result = info.optInt(0);
-			if (result == 0) {
-				ToastMgr.getInstance().showToast("洗炼成功，属性提升！");
-			}
 			switch (result) {
 			case 1:
 				ToastMgr.getInstance().showToast(

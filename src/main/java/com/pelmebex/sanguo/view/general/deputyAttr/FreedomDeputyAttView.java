@@ -238,24 +238,20 @@ public class FreedomDeputyAttView extends GameViewBase<IFreedomDeputyAttr> imple
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		
+		// Ticks drive the isbt throttle; added on every attach, as detach removes them.
+		GameMain.getInstance().addTimeTickListener(this);
 	}
 
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Pairs with the registration in onFinishInflate. That runs once per inflation, so a view
-		// detached and then re-attached no longer receives ticks and the throttle stays wherever
-		// it was.
+		// Pairs with the registration in onAttachedToWindow.
 		GameMain.getInstance().removeTimeTickListener(this);
 	}
 
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		// Ticks drive the isbt throttle, so the listener must be in place before any wash button
-		// can be pressed.
-		GameMain.getInstance().addTimeTickListener(this);
 		initView();
 		
 		// initView runs first so that every view field and list is filled before the controller
