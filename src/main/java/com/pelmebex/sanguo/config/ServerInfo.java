@@ -48,7 +48,8 @@ public class ServerInfo
 
 	public static class OtherSetting
 	{
-		private int[] payPoint = new int[0];
+		/** Which paid features show (index 6: the prayer wheel); all show by default. */
+		private int[] payPoint = { 1, 1, 1, 1, 1, 1, 1 };
 		private boolean bsFilt;
 
 		public int getPayPoint(int index)
@@ -64,7 +65,8 @@ public class ServerInfo
 
 	public static class Setting
 	{
-		public String customUrl = "";
+		/** The game's web address (links, question form); it holds "client" after the host. */
+		public String customUrl = "http://127.0.0.1:8652/client/";
 		public OtherSetting other = new OtherSetting();
 	}
 

@@ -133,8 +133,6 @@ public class DailyWelfareView extends GameViewBase<IDailyWelfareView> implements
 	@Override
 	public void updateView(DailyWelfareModelData welfareModelData) {
 
-		showLoginDayPorgress();
-
 		boolean old7DayGiftGot = GameModel.getInstance().getModelDataRoot()
 				.getDailyWelfareModelData().getIsIfOldGiftGot();
 
@@ -171,6 +169,8 @@ public class DailyWelfareView extends GameViewBase<IDailyWelfareView> implements
 
 		}
 
+		// After the set is chosen, so the progress counts against that set's days.
+		showLoginDayPorgress();
 		rewardAdapter.setNewDatas(showCycleRewards, loginDayArray, rewardList);
 		rewardAdapter.notifyDataSetChanged();
 	}
@@ -189,9 +189,10 @@ public class DailyWelfareView extends GameViewBase<IDailyWelfareView> implements
 					rewardIsEmpty = false;
 					int type = itemReward[0];
 					int num = itemReward[1];
-					// Only type 1 passes this test. Its count is divided by the player level, so
-					// 120 at level 30 becomes 4. Level 0 throws ArithmeticException.
-					if (type != 2 && type == 1 && type != 9 && type != 10) {
+					// Counts are divided by the player level, so 120 at level 30 becomes 4; ids
+					// (general, equipment, show girl) and war-soul levels stay. Level 0 throws
+					// ArithmeticException.
+					if (type != 2 && type != 1 && type != 9 && type != 10) {
 						rewardsArray[i][j][1] = num / playerLev;
 					}
 
