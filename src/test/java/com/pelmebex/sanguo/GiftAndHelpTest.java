@@ -42,8 +42,7 @@ public class GiftAndHelpTest
 
 	private GameStage login(String script) throws Exception
 	{
-		host = new GameHost("{\"101\": [[10101, 0, {\"pid\": 7, \"nn\": \"甲\", \"lv\": 30}]], " + script + "}");
-		ScreenProbe.loginBySdk(host);
+		host = ScreenProbe.loginWith(script);
 		return GameMain.getInstance().getGameStage();
 	}
 

@@ -41,19 +41,6 @@ public class RankScreensTest
 		host.close();
 	}
 
-	private View open(String script, String button) throws Exception
-	{
-		host = new GameHost("{\"101\": [[10101, 0, {\"pid\": 7, \"nn\": \"甲\", \"lv\": 30, \"gl\": 1000}]], " + script + "}");
-		ScreenProbe.loginBySdk(host);
-		host.tap(button);
-		return GameMain.getInstance().getGameStage().getMainWindow();
-	}
-
-	private boolean toast(String text)
-	{
-		return host.runUntil(() -> ShadowToast.showedToast(text), 5000);
-	}
-
 	/** The last request with the id that the game server got. */
 	private String lastSent(int id)
 	{
@@ -73,7 +60,8 @@ public class RankScreensTest
 	@Test
 	public void deputySlotsShowAndASlotOpensForGoldThatTheGoldFigureFollows() throws Exception
 	{
-		View view = open(DEPUTY, "副属");
+		host = ScreenProbe.loginWith(DEPUTY);
+		View view = ScreenProbe.tap(host, "副属");
 		assertTrue(view instanceof FreedomDeputyAttView);
 		assertTrue(host.runUntil(() -> "攻击".equals(text(view, R.id.freedom_dp_one1_name)), 5000));
 		assertEquals("5.0%", text(view, R.id.freedom_dp_one1_newleverl));
@@ -87,7 +75,7 @@ public class RankScreensTest
 
 		view.findViewById(R.id.freedom_dp_one3_bg).performClick();
 		clickInDialog("您确定要花费100金开启此副属吗？", "确定");
-		assertTrue(toast("副属开启成功！"));
+		assertTrue(ScreenProbe.toastShown(host, "副属开启成功！"));
 		assertEquals("[8203,2]", lastSent(8203));
 		assertEquals("拥有金币：900", text(view, R.id.freedom_dp_all_gold));
 
@@ -102,7 +90,8 @@ public class RankScreensTest
 	@Test
 	public void deputyWashesCheckTheirTargetAndThrottleAndTenWashesShowTheirRows() throws Exception
 	{
-		View view = open(DEPUTY, "副属");
+		host = ScreenProbe.loginWith(DEPUTY);
+		View view = ScreenProbe.tap(host, "副属");
 		assertTrue(host.runUntil(() -> "攻击".equals(text(view, R.id.freedom_dp_one1_name)), 5000));
 		view.findViewById(R.id.stone_upgrade).performClick();
 		assertEquals("请选择要洗练的属性！", ShadowToast.getTextOfLatestToast());
@@ -110,7 +99,7 @@ public class RankScreensTest
 		view.findViewById(R.id.freedom_dp_one1_bg).performClick();
 		view.findViewById(R.id.gold_upgrade).performClick();
 		clickInDialog("您确定要花费50金进行洗练？", "确定");
-		assertTrue(toast("洗炼成功，属性提升！"));
+		assertTrue(ScreenProbe.toastShown(host, "洗炼成功，属性提升！"));
 		assertEquals("[8204,0,2,false]", lastSent(8204));
 
 		((CheckBox) view.findViewById(R.id.btn_ten_updata)).setChecked(true);
@@ -136,13 +125,14 @@ public class RankScreensTest
 	@Test
 	public void officialRankDrawsTheSalaryOnceAndPromotesWhilePrestigeLasts() throws Exception
 	{
-		View card = open(OFFICIAL, "官职");
+		host = ScreenProbe.loginWith(OFFICIAL);
+		View card = ScreenProbe.tap(host, "官职");
 		assertTrue(card instanceof PageCard);
 		OfficialView official = (OfficialView) card.findViewById(R.id.official_name).getParent().getParent();
 		assertTrue(host.runUntil(() -> "威望：150/100".equals(text(official, R.id.official_weiwang)), 5000));
 		assertEquals("官职：白身", text(official, R.id.official_name));
 		official.findViewById(R.id.official_get_salary).performClick();
-		assertTrue(toast("领取成功，获得100银币"));
+		assertTrue(ScreenProbe.toastShown(host, "领取成功，获得100银币"));
 		official.findViewById(R.id.official_get_salary).performClick();
 		host.step();
 		assertEquals("今日俸禄已领取", text(official, R.id.official_tip));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.pelmebex.sanguo.view.GameStage;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Finds what a screen shows: a view by its text, under a view or in the dialog on top.
@@ -46,11 +47,36 @@ public class ScreenProbe
 	}
 
 	/**
+	 * A game whose server answers the login as player 甲 (level 30, 1000 gold) on server 4 and
+	 * the rest by the script's entries, logged in to the main screen.
+	 */
+	public static GameHost loginWith(String scriptEntries) throws Exception
+	{
+		GameHost host = new GameHost("{\"101\": [[10101, 0, {\"pid\": 7, \"nn\": \"甲\", \"lv\": 30, \"gl\": 1000},"
+				+ " {\"id\": 4, \"name\": \"四区\"}]], " + scriptEntries + "}");
+		loginBySdk(host);
+		return host;
+	}
+
+	/** Taps the main screen's button and hands back the main window it opened. */
+	public static View tap(GameHost host, String button)
+	{
+		host.tap(button);
+		return GameMain.getInstance().getGameStage().getMainWindow();
+	}
+
+	/** Runs the game until the toast has shown, for up to 5 s. */
+	public static boolean toastShown(GameHost host, String text)
+	{
+		return host.runUntil(() -> ShadowToast.showedToast(text), 5000);
+	}
+
+	/**
 	 * Starts the game and lets the SDK's login screen log in by itself, as a player would, until
 	 * the main screen shows (GameHost.loginToMainScreen logs in beside it, and the SDK's own login
 	 * a few seconds later closes the screen that is open then).
 	 */
-	public static void loginBySdk(GameHost host)
+	private static void loginBySdk(GameHost host)
 	{
 		host.start();
 		GameStage stage = GameMain.getInstance().getGameStage();
