@@ -144,7 +144,7 @@ public class RewardType{
 			content = String.valueOf(num) + "炼阵石";
 			break;
 		case JING_JUANG:
-			content = String.valueOf(num) + "金卷";
+			content = String.valueOf(num) + "金券";
 			break;
 		case QING_MEI_JIU:
 			content = String.valueOf(num) + "青梅酒";
@@ -153,7 +153,7 @@ public class RewardType{
 			content = String.valueOf(num) + "杜康酒";
 			break;
 		case JIU_NIANG_CHUN:
-			content = String.valueOf(num) + "九酿春";
+			content = String.valueOf(num) + "九酝春";
 			break;
 		case BING_PAI:
 			content = String.valueOf(num) + "兵牌";
@@ -251,7 +251,7 @@ public class RewardType{
 			content = "炼阵石";
 			break;
 		case JING_JUANG:
-			content = "金卷";
+			content = "金券";
 			break;
 		case QING_MEI_JIU:
 			content = "青梅酒";
@@ -260,7 +260,7 @@ public class RewardType{
 			content = "杜康酒";
 			break;
 		case JIU_NIANG_CHUN:
-			content = "九酿春";
+			content = "九酝春";
 			break;
 		case BING_PAI:
 			content = "兵牌";
@@ -367,7 +367,7 @@ public class RewardType{
 			content = "炼阵石X" + String.valueOf(num);
 			break;
 		case JING_JUANG:
-			content = "金卷X" + String.valueOf(num);
+			content = "金券X" + String.valueOf(num);
 			break;
 		case QING_MEI_JIU:
 			content = "青梅酒X" + String.valueOf(num);
@@ -376,7 +376,7 @@ public class RewardType{
 			content = "杜康酒X" + String.valueOf(num);
 			break;
 		case JIU_NIANG_CHUN:
-			content = "九酿春X" + String.valueOf(num);
+			content = "九酝春X" + String.valueOf(num);
 			break;
 		case BING_PAI:
 			content = "兵牌X" + String.valueOf(num);
@@ -487,7 +487,7 @@ public class RewardType{
 			content = String.valueOf(num) + "炼阵石";
 			break;
 		case JING_JUANG:
-			content = String.valueOf(num) + "金卷";
+			content = String.valueOf(num) + "金券";
 			break;
 		case QING_MEI_JIU:
 			content = String.valueOf(num) + "青梅酒";
@@ -496,7 +496,7 @@ public class RewardType{
 			content = String.valueOf(num) + "杜康酒";
 			break;
 		case JIU_NIANG_CHUN:
-			content = String.valueOf(num) + "九酿春";
+			content = String.valueOf(num) + "九酝春";
 			break;
 		case BING_PAI:
 			content = String.valueOf(num) + "兵牌";
