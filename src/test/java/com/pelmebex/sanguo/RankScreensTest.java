@@ -153,4 +153,18 @@ public class RankScreensTest
 		host.step();
 		assertEquals("俸禄：250银币", text(official, R.id.official_salary));
 	}
+
+	@Test
+	public void officialRankAtTheTopPromotesNoFurther() throws Exception
+	{
+		host = ScreenProbe.loginWith("\"login\": [[10001, 0, {\"pi\": {\"ol\": 72, \"ww\": 99999}}]]");
+		View card = ScreenProbe.tap(host, "官职");
+		OfficialView official = (OfficialView) card.findViewById(R.id.official_name).getParent().getParent();
+		assertTrue(host.runUntil(() -> "官职：72级官职".equals(text(official, R.id.official_name)), 5000));
+		official.findViewById(R.id.official_promote).performClick();
+		assertEquals("最高官职了", ShadowToast.getTextOfLatestToast());
+		assertEquals("已是最高官职", text(official, R.id.official_tip));
+		host.step();
+		assertEquals(0, host.gameServer.getReceived().stream().filter(r -> r.optInt(0) == 1600).count());
+	}
 }

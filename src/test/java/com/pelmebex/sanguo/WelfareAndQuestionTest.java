@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelmebex.sanguo.config.ServerInfo;
+import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.stubs.GameWebStub;
 
@@ -42,6 +43,7 @@ public class WelfareAndQuestionTest
 	public void tearDown() throws Exception
 	{
 		host.close();
+		ServerInfo.setting = new ServerInfo.Setting();
 		if (web != null)
 		{
 			web.close();
@@ -56,7 +58,9 @@ public class WelfareAndQuestionTest
 	public void loginRewardsShowTheNewPlayersDaysAndADayIsClaimedOnce() throws Exception
 	{
 		host = ScreenProbe.loginWith(WELFARE);
+		ServerInfo.setting = GameModel.getGson().fromJson("{\"other\": {\"payPoint\": [1, 1, 1, 1, 1, 1, 0]}}", ServerInfo.Setting.class);
 		View view = ScreenProbe.tap(host, "每日福利");
+		assertEquals("pay point 6 hides the prayer wheel", View.INVISIBLE, view.findViewById(R.id.welfare_lotteryView).getVisibility());
 		assertEquals("the progress counts the new player's three days", "本轮登陆奖励已全部达成，下一轮自动开始，请先领完本轮奖励",
 				text(view, R.id.welfare_accumulativeDayTv));
 		ListView days = (ListView) view.findViewById(R.id.welfare_rewardList);
