@@ -17,6 +17,7 @@ import com.pelmebex.sanguo.view.PrivyCouncil.PrivyCouncilCreator;
 import com.pelmebex.sanguo.view.SpanNetDonate.SpanNetDonateCreate;
 import com.pelmebex.sanguo.view.redPacket.RedPacketViewCreator;
 import com.pelmebex.sanguo.view.sevenStarHuntingLife.HuntineLifeQuickCreator;
+import com.pelmebex.sanguo.view.help.HelpViewCreator;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 import com.pelmebex.sanguo.view.wineShops.WineShopsCreators;
@@ -95,6 +96,7 @@ public class GameMain implements TimeTickTask.TimeTickListener
 		_creatorBindManager.bindIBindableToMessage(new SpanNetDonateCreate());
 		_creatorBindManager.bindIBindableToMessage(new RedPacketViewCreator());
 		_creatorBindManager.bindIBindableToMessage(new HuntineLifeQuickCreator());
+		_creatorBindManager.bindIBindableToMessage(new HelpViewCreator());
 	}
 
 	// ---------------------------------------------------------------- messages
