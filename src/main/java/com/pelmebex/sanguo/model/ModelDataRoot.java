@@ -187,6 +187,17 @@ public class ModelDataRoot
 		case RECRUIT_RESP:
 			merge(_generalModelData, "ge", new JSONObject(Collections.singletonMap("rdl" + ELEMENT, data)));
 			break;
+		case 17205: // badge upgrade and degrade: [17205|17206, 0, {badge data}]
+		case 17206:
+			merge(_playerBadgeInfoModelData, "pb", data);
+			break;
+		case 13707: // soul refining: [13707, 0, {refine data}]
+			merge(_gemRefineModelData, "gr", data);
+			break;
+		case 15816: // camp boxes and camp: [15816|15802, 0, {camp data}]
+		case 15802:
+			merge(_castleCampModelData, "cc", data);
+			break;
 		default:
 			break;
 		}

@@ -169,9 +169,9 @@ public class BadgeUpgradeView extends GameViewBase<IBadgeUpgradeView> implements
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		Log.i("upgrade", "onAttachedToWindow()");
-		// Re-applies the highlight frame and refreshes the info panel for the selected badge after
-		// the view is attached again.
-		if (null != currentSelectedBadge) {
+		// Re-applies the highlight frame and refreshes the info panel for the badge the player
+		// selected, after the view is attached again.
+		if (showFirstBadgeInfo && null != currentSelectedBadge) {
 			Badge badge = (Badge) currentSelectedBadge.getTag();
 			if (null != badge) {
 				if (-1 != badge.getWearingPosition()) {
