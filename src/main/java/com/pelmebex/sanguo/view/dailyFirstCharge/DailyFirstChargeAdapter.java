@@ -83,6 +83,9 @@ public class DailyFirstChargeAdapter extends BaseAdapter{
 		Bitmap imageBitmap=null;
 		String name=null;
 		int nameColor=Color.GREEN;
+		// Only generals, equipment, show girls and badges open a detail; a recycled row drops the
+		// listener of the row it showed before.
+		viewHolder.dailyFirstChargeRewardImage.setOnClickListener(null);
 		// Type codes with no case here, such as 24, leave the image null and the name null. The
 		// row then shows no image, an empty label (singeLineShow turns null into "") and green
 		// text.

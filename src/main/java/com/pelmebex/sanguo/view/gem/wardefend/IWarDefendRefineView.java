@@ -1,0 +1,31 @@
+package com.pelmebex.sanguo.view.gem.wardefend;
+
+import android.view.View;
+
+/**
+ * What the war-defence refine controller asks of its view: items 6-8 (their tags), the refine
+ * buttons (tag 2 gold, else legion merit) and the prices of today's next refines.
+ */
+public interface IWarDefendRefineView
+{
+	void setItemOnClickListener(View.OnClickListener listener);
+
+	void setRefineButtonOnClickListener(View.OnClickListener listener);
+
+	void show(int item);
+
+	void updatePrice();
+
+	void levelUp();
+
+	int getGoldCost();
+
+	int getGold_10();
+
+	/** {count, gold}: the gold refines left today that the player's gold pays, and their gold */
+	int[] getGold_all();
+
+	int getLegionMoneyCost();
+
+	void updateJunTuanGongXun(int feat);
+}
