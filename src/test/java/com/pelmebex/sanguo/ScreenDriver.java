@@ -1,0 +1,106 @@
+package com.pelmebex.sanguo;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Finds, reads and clicks what the running game shows (its stage and its open dialog) for the
+ * screen tests, and waits for toasts and server requests.
+ */
+public class ScreenDriver
+{
+	private final GameHost _host;
+
+	public ScreenDriver(GameHost host)
+	{
+		_host = host;
+	}
+
+	private View root()
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == _host.game() ? dialog.getWindow().getDecorView() : _host.game().getWindow().getDecorView();
+	}
+
+	/** The shown view whose text is the text, in the open dialog if any, else on the stage. */
+	public View find(String text)
+	{
+		return find(root(), text);
+	}
+
+	private static View find(View view, String text)
+	{
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown())
+		{
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
+	public String text(int id)
+	{
+		return ((TextView) _host.game().findViewById(id)).getText().toString();
+	}
+
+	public void click(View view)
+	{
+		assertNotNull(view);
+		view.performClick();
+		_host.step();
+	}
+
+	public void click(String text)
+	{
+		View view = find(text);
+		assertNotNull("no " + text, view);
+		click(view);
+	}
+
+	public void click(int id)
+	{
+		click(_host.game().findViewById(id));
+	}
+
+	/** Waits for a toast of the text. */
+	public void toast(String text)
+	{
+		assertTrue("no toast " + text, _host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+		ShadowToast.reset();
+	}
+
+	/** Waits for the server to receive the request (as JSON) and for its reply. */
+	public void request(String json)
+	{
+		assertTrue("not sent " + json, _host.runUntil(() -> sent(json), 5000));
+		assertTrue(_host.runUntil(() -> !GameMain.getInstance().getGameStage().isWaitingPanelShown(), 5000));
+	}
+
+	public boolean sent(String json)
+	{
+		for (JSONArray a : _host.gameServer.getReceived())
+		{
+			if (a.toString().equals(json))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+}
