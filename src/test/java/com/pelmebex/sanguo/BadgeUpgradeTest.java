@@ -1,9 +1,9 @@
 package com.pelmebex.sanguo;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelmebex.sanguo.model.GameModel;
-import com.pelmebex.sanguo.view.union.UnionCommon;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,12 +35,9 @@ public class BadgeUpgradeTest
 	{
 		host = new GameHost(SCRIPT);
 		screen = new ScreenDriver(host);
-		host.start();
-		UnionCommon.loginGame("u", "s", "t");
-		assertTrue(host.runUntil(() -> GameMain.getInstance().getGameStage().getMainWindow() != null
-				&& GameModel.getInstance().getModelDataRoot().getPlayerBadgeInfoModelData().getBadgePieceNumber() == 45, 5000));
-		GameMain.getInstance().getGameStage().setMainWindow(host.game().getLayoutInflater().inflate(R.layout.badge_upgrade, null), false);
-		host.step();
+		screen.loginToMainScreen();
+		assertTrue(host.runUntil(() -> GameModel.getInstance().getModelDataRoot().getPlayerBadgeInfoModelData().getBadgePieceNumber() == 45, 5000));
+		host.tap("徽章");
 	}
 
 	@After
@@ -55,7 +53,7 @@ public class BadgeUpgradeTest
 		screen.toast("请选择徽章");
 		assertNull("a general without badges is not listed", screen.find("关羽"));
 		screen.click("乡勇");
-		screen.click(((android.view.ViewGroup) ((android.view.ViewGroup) host.game().findViewById(R.id.badge_upgrade_list)).getChildAt(1)).getChildAt(0));
+		clickFirstBadge();
 		assertEquals("类型：攻击", screen.text(R.id.badge_upgrade_type));
 		assertEquals("LV1→2", screen.text(R.id.badge_upgrade_level));
 		assertEquals("武力：10→12", screen.text(R.id.badge_upgrade_attr_1));
@@ -66,5 +64,38 @@ public class BadgeUpgradeTest
 		assertEquals(View.VISIBLE, host.game().findViewById(R.id.badge_upgrade_animation).getVisibility());
 		assertEquals("LV2→3", screen.text(R.id.badge_upgrade_level));
 		assertEquals("拥有徽章碎片: 5", screen.text(R.id.badge_pieces_count));
+		screen.click(R.id.badge_upgrade_btn);
+		screen.toast("徽章碎片不足");
+	}
+
+	@Test
+	public void degradeAnUnwornBadgeAndRefuseBeyondTheLevels()
+	{
+		screen.click("未佩戴徽章");
+		screen.click(R.id.badge_degrade_btn);
+		screen.toast("请选择徽章");
+		clickFirstBadge();
+		assertEquals("LV10", screen.text(R.id.badge_upgrade_level));
+		assertEquals("强化消耗碎片: 0", screen.text(R.id.badge_upgrade_consume));
+		screen.click(R.id.badge_upgrade_btn);
+		screen.toast("徽章已是最高等级");
+		screen.click(R.id.badge_degrade_btn);
+		assertNotNull(screen.find("是否降级智者徽章徽章，降级可获得50徽章碎片。"));
+		screen.click("确定");
+		screen.request("[7206,12]");
+		screen.toast("降级成功！获得50徽章碎片");
+		assertEquals("LV9→10", screen.text(R.id.badge_upgrade_level));
+		screen.click("未佩戴徽章");
+		screen.click("乡勇");
+		clickFirstBadge();
+		screen.click(R.id.badge_degrade_btn);
+		screen.toast("徽章已是最低等级");
+	}
+
+	/** Taps the first badge of the list (row 1: row 0 is the header button). */
+	private void clickFirstBadge()
+	{
+		ViewGroup list = (ViewGroup) host.game().findViewById(R.id.badge_upgrade_list);
+		screen.click(((ViewGroup) list.getChildAt(1)).getChildAt(0));
 	}
 }

@@ -25,13 +25,31 @@ public class ScreenDriver
 		_host = host;
 	}
 
+	/**
+	 * Logs in to the main screen and stops the SDK's auto-login with its dialog's button, as a
+	 * player may, so that it logs in no second time over the screen under test.
+	 */
+	public void loginToMainScreen()
+	{
+		_host.loginToMainScreen();
+		int id = _host.game().getResources().getIdentifier("dialog_phone", "id", _host.game().getPackageName());
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+		{
+			if (dialog.isShowing() && dialog.findViewById(id) != null)
+			{
+				dialog.findViewById(id).performClick();
+			}
+		}
+		_host.step();
+	}
+
 	private View root()
 	{
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == _host.game() ? dialog.getWindow().getDecorView() : _host.game().getWindow().getDecorView();
+		return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.msg_dialog_message) != null ? dialog.getWindow().getDecorView() : _host.game().getWindow().getDecorView();
 	}
 
-	/** The shown view whose text is the text, in the open dialog if any, else on the stage. */
+	/** The shown view whose text is the text, in the game's open message dialog if any, else on the stage. */
 	public View find(String text)
 	{
 		return find(root(), text);
