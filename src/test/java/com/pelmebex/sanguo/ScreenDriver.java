@@ -72,9 +72,32 @@ public class ScreenDriver
 		return null;
 	}
 
+	/** The shown view of the id on the stage (page cards keep hidden cards with the same ids). */
+	public View byId(int id)
+	{
+		return byId(_host.game().getWindow().getDecorView(), id);
+	}
+
+	private static View byId(View view, int id)
+	{
+		if (view.getId() == id && view.isShown())
+		{
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			View found = byId(((ViewGroup) view).getChildAt(i), id);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public String text(int id)
 	{
-		return ((TextView) _host.game().findViewById(id)).getText().toString();
+		return ((TextView) byId(id)).getText().toString();
 	}
 
 	public void click(View view)
@@ -93,7 +116,7 @@ public class ScreenDriver
 
 	public void click(int id)
 	{
-		click(_host.game().findViewById(id));
+		click(byId(id));
 	}
 
 	/** Waits for a toast of the text. */
