@@ -27,23 +27,19 @@ public class BadgeUpgradeTest
 			+ " {\"ri\": 2, \"ei\": 12, \"lv\": 10, \"sn\": 1}]}]],"
 			+ " \"7206\": [[17206, 0, {\"bpn\": 95, \"bl\": [{\"ri\": 1, \"ei\": 11, \"wp\": 0, \"wh\": 4, \"lv\": 1, \"sn\": 2},"
 			+ " {\"ri\": 2, \"ei\": 12, \"lv\": 9, \"sn\": 1}]}]]}";
-	private GameHost host;
 	private ScreenDriver screen;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		host = new GameHost(SCRIPT);
-		screen = new ScreenDriver(host);
-		screen.loginToMainScreen();
-		assertTrue(host.runUntil(() -> GameModel.getInstance().getModelDataRoot().getPlayerBadgeInfoModelData().getBadgePieceNumber() == 45, 5000));
-		host.tap("徽章");
+		screen = new ScreenDriver(SCRIPT);
+		screen.open(() -> GameModel.getInstance().getModelDataRoot().getPlayerBadgeInfoModelData().getBadgePieceNumber() == 45, "徽章");
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		host.close();
+		screen.close();
 	}
 
 	@Test
@@ -61,7 +57,7 @@ public class BadgeUpgradeTest
 		assertEquals("暴击伤害：5%", screen.text(R.id.badge_addition_attr_value));
 		screen.click(R.id.badge_upgrade_btn);
 		screen.request("[7205,11]");
-		assertEquals(View.VISIBLE, host.game().findViewById(R.id.badge_upgrade_animation).getVisibility());
+		assertEquals(View.VISIBLE, screen.byId(R.id.badge_upgrade_animation).getVisibility());
 		assertEquals("LV2→3", screen.text(R.id.badge_upgrade_level));
 		assertEquals("拥有徽章碎片: 5", screen.text(R.id.badge_pieces_count));
 		screen.click(R.id.badge_upgrade_btn);
@@ -95,7 +91,7 @@ public class BadgeUpgradeTest
 	/** Taps the first badge of the list (row 1: row 0 is the header button). */
 	private void clickFirstBadge()
 	{
-		ViewGroup list = (ViewGroup) host.game().findViewById(R.id.badge_upgrade_list);
+		ViewGroup list = (ViewGroup) screen.byId(R.id.badge_upgrade_list);
 		screen.click(((ViewGroup) list.getChildAt(1)).getChildAt(0));
 	}
 }

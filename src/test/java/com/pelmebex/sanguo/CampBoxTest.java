@@ -14,28 +14,24 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CampBoxTest
 {
-	private GameHost host;
 	private ScreenDriver screen;
 
 	@After
 	public void tearDown() throws Exception
 	{
-		host.close();
+		screen.close();
 	}
 
 	/** Opens 军营宝箱 for a player with the gold, 2 defence boxes, 1 attack box and the attack cooldown (s). */
 	private void open(int gold, int cooldown) throws Exception
 	{
-		host = new GameHost("{\"101\": [[10101, 0, {\"pid\": 1, \"nn\": \"p\", \"lv\": 1, \"gl\": " + gold + "}, {\"id\": 1}, true]],"
+		screen = new ScreenDriver("{\"101\": [[10101, 0, {\"pid\": 1, \"nn\": \"p\", \"lv\": 1, \"gl\": " + gold + "}, {\"id\": 1}, true]],"
 				+ " \"login\": [[10001, 0, {\"gi\": {\"st\": 1000000}}]],"
 				+ " \"5816\": [[15816, 0, {\"dbn\": 2, \"abn\": 1, \"wbn\": 0}]],"
 				+ " \"5802\": [[15802, 0, {\"bt\": " + (1000000 + cooldown) + ", \"bl\": true}]],"
 				+ " \"5817\": [[15817, 0, {\"ty\": 0, \"nu\": 500, \"db\": true}, 0]],"
 				+ " \"5830\": [[15832, 0, [100, 0, 5], 0, 1]], \"5823\": [[15823, 0]]}");
-		screen = new ScreenDriver(host);
-		screen.loginToMainScreen();
-		assertTrue(host.runUntil(() -> GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime() < 1000100, 5000));
-		host.tap("军营宝箱");
+		screen.open(() -> GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime() < 1000100, "军营宝箱");
 		screen.request("[5816]");
 		screen.request("[5802]");
 	}

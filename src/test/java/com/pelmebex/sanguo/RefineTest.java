@@ -25,24 +25,20 @@ public class RefineTest
 			+ " \"3708\": [[10001, 0, {\"gr\": {\"sc\": [{\"lv\": 2}, {\"lv\": 10}, {}, {}, {}, {}, {\"lv\": 2}, {}, {}], \"gt\": 56}}],"
 			+ " [13708, 0, {\"ts\": 2, \"add\": 30, \"opt\": 1, \"tp\": 0, \"bn\": 1}]],"
 			+ " \"1726\": [[11727, 0, {\"feat\": 120}]], \"3709\": [[13709, 0, 1, 1, 7, 20]]}";
-	private GameHost host;
 	private ScreenDriver screen;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		host = new GameHost(SCRIPT);
-		screen = new ScreenDriver(host);
-		screen.loginToMainScreen();
-		assertTrue(host.runUntil(() -> GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() == 13000, 5000));
-		host.tap("战魂炼魂");
+		screen = new ScreenDriver(SCRIPT);
+		screen.open(() -> GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGameStep() == 13000, "战魂炼魂");
 		screen.request("[3707]");
 	}
 
 	@After
 	public void tearDown() throws Exception
 	{
-		host.close();
+		screen.close();
 	}
 
 	@Test

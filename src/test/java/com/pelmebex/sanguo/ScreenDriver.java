@@ -9,20 +9,24 @@ import org.json.JSONArray;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Finds, reads and clicks what the running game shows (its stage and its open dialog) for the
- * screen tests, and waits for toasts and server requests.
+ * Opens a screen from the main screen of the running game (on the test's own game-server script),
+ * finds, reads and clicks what it shows (on the stage or in the game's message dialog), and waits
+ * for toasts and server requests.
  */
-public class ScreenDriver
+public class ScreenDriver implements AutoCloseable
 {
-	private final GameHost _host;
+	public final GameHost host;
 
-	public ScreenDriver(GameHost host)
+	public ScreenDriver(String gameScriptJson) throws Exception
 	{
-		_host = host;
+		host = new GameHost(gameScriptJson);
 	}
 
 	/**
@@ -31,8 +35,8 @@ public class ScreenDriver
 	 */
 	public void loginToMainScreen()
 	{
-		_host.loginToMainScreen();
-		int id = _host.game().getResources().getIdentifier("dialog_phone", "id", _host.game().getPackageName());
+		host.loginToMainScreen();
+		int id = host.game().getResources().getIdentifier("dialog_phone", "id", host.game().getPackageName());
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
 		{
 			if (dialog.isShowing() && dialog.findViewById(id) != null)
@@ -40,59 +44,52 @@ public class ScreenDriver
 				dialog.findViewById(id).performClick();
 			}
 		}
-		_host.step();
+		host.step();
+	}
+
+	/** Logs in, waits until the data after login is there, and taps the main screen's button. */
+	public void open(BooleanSupplier loggedIn, String button)
+	{
+		loginToMainScreen();
+		assertTrue(host.runUntil(loggedIn, 5000));
+		host.tap(button);
 	}
 
 	private View root()
 	{
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.msg_dialog_message) != null ? dialog.getWindow().getDecorView() : _host.game().getWindow().getDecorView();
+		return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.msg_dialog_message) != null ? dialog
+				.getWindow().getDecorView() : host.game().getWindow().getDecorView();
+	}
+
+	/** The first shown view below the root (itself included) that the test accepts. */
+	public static View first(View view, Predicate<View> test)
+	{
+		if (view.isShown() && test.test(view))
+		{
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			View found = first(((ViewGroup) view).getChildAt(i), test);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The shown view whose text is the text, in the game's open message dialog if any, else on the stage. */
 	public View find(String text)
 	{
-		return find(root(), text);
-	}
-
-	private static View find(View view, String text)
-	{
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown())
-		{
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-		{
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-			{
-				return found;
-			}
-		}
-		return null;
+		return first(root(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 	}
 
 	/** The shown view of the id on the stage (page cards keep hidden cards with the same ids). */
 	public View byId(int id)
 	{
-		return byId(_host.game().getWindow().getDecorView(), id);
-	}
-
-	private static View byId(View view, int id)
-	{
-		if (view.getId() == id && view.isShown())
-		{
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-		{
-			View found = byId(((ViewGroup) view).getChildAt(i), id);
-			if (found != null)
-			{
-				return found;
-			}
-		}
-		return null;
+		return first(host.game().getWindow().getDecorView(), v -> v.getId() == id);
 	}
 
 	public String text(int id)
@@ -104,7 +101,7 @@ public class ScreenDriver
 	{
 		assertNotNull(view);
 		view.performClick();
-		_host.step();
+		host.step();
 	}
 
 	public void click(String text)
@@ -122,20 +119,20 @@ public class ScreenDriver
 	/** Waits for a toast of the text. */
 	public void toast(String text)
 	{
-		assertTrue("no toast " + text, _host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue("no toast " + text, host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
 		ShadowToast.reset();
 	}
 
 	/** Waits for the server to receive the request (as JSON) and for its reply. */
 	public void request(String json)
 	{
-		assertTrue("not sent " + json, _host.runUntil(() -> sent(json), 5000));
-		assertTrue(_host.runUntil(() -> !GameMain.getInstance().getGameStage().isWaitingPanelShown(), 5000));
+		assertTrue("not sent " + json, host.runUntil(() -> sent(json), 5000));
+		assertTrue(host.runUntil(() -> !GameMain.getInstance().getGameStage().isWaitingPanelShown(), 5000));
 	}
 
 	public boolean sent(String json)
 	{
-		for (JSONArray a : _host.gameServer.getReceived())
+		for (JSONArray a : host.gameServer.getReceived())
 		{
 			if (a.toString().equals(json))
 			{
@@ -143,5 +140,11 @@ public class ScreenDriver
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public void close() throws Exception
+	{
+		host.close();
 	}
 }

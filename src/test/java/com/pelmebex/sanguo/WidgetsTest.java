@@ -56,19 +56,7 @@ public class WidgetsTest
 
 	private static View find(View root, String text)
 	{
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown())
-		{
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
-		{
-			View v = find(((ViewGroup) root).getChildAt(i), text);
-			if (v != null)
-			{
-				return v;
-			}
-		}
-		return null;
+		return ScreenDriver.first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import com.pelmebex.sanguo.view.GameViewBase;
  * A refine page (soul and war defence): a row of slots tagged with their index in the refine
  * data, each with its level, the selected slot's line, today's prices and the refine buttons.
  */
-public abstract class RefineViewBase<T> extends GameViewBase<T>
+public abstract class RefineViewBase<T> extends GameViewBase<T> implements IRefineView
 {
 	private final int _firstSlot;
 	private final String[] _names;

@@ -1,23 +1,13 @@
 package com.pelmebex.sanguo.view.gem.wardefend;
 
-import android.view.View;
+import com.pelmebex.sanguo.view.gem.IRefineView;
 
 /**
- * What the war-defence refine controller asks of its view: items 6-8 (their tags), the refine
- * buttons (tag 2 gold, else legion merit) and the prices of today's next refines.
+ * What the war-defence refine controller asks of its view: items 6-8, the refine buttons (tag 2
+ * gold, else legion merit) and the prices of today's next refines.
  */
-public interface IWarDefendRefineView
+public interface IWarDefendRefineView extends IRefineView
 {
-	void setItemOnClickListener(View.OnClickListener listener);
-
-	void setRefineButtonOnClickListener(View.OnClickListener listener);
-
-	void show(int item);
-
-	void updatePrice();
-
-	void levelUp();
-
 	int getGoldCost();
 
 	int getGold_10();
