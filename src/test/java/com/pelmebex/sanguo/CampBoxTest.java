@@ -30,7 +30,7 @@ public class CampBoxTest
 				+ " \"5816\": [[15816, 0, {\"dbn\": 2, \"abn\": 1, \"wbn\": 0}]],"
 				+ " \"5802\": [[15802, 0, {\"bt\": " + (1000000 + cooldown) + ", \"bl\": true}]],"
 				+ " \"5817\": [[15817, 0, {\"ty\": 0, \"nu\": 500, \"db\": true}, 0]],"
-				+ " \"5830\": [[15832, 0, [100, 0, 5], 0, 1]], \"5823\": [[15823, 0]]}");
+				+ " \"5830\": [[15832, 0, [100, 0, 5], 0, 1]], \"5823\": [[15823, 0, {\"bl\": false}]]}");
 		screen.open(() -> GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime() < 1000100, "军营宝箱");
 		screen.request("[5816]");
 		screen.request("[5802]");
@@ -65,6 +65,9 @@ public class CampBoxTest
 		assertNotNull(screen.find("主公，您确定花费3金币清除领取宝箱的冷却时间吗？"));
 		screen.click("确定");
 		screen.request("[5823]");
+		screen.click(R.id.castle_box_atk_btn);
+		screen.click("领取1次");
+		screen.request("[5817,1,0]");
 	}
 
 	@Test

@@ -194,8 +194,9 @@ public class ModelDataRoot
 		case 13707: // soul refining: [13707, 0, {refine data}]
 			merge(_gemRefineModelData, "gr", data);
 			break;
-		case 15816: // camp boxes and camp: [15816|15802, 0, {camp data}]
+		case 15816: // camp boxes, camp and cleared cooldown: [15816|15802|15823, 0, {camp data}]
 		case 15802:
+		case 15823:
 			merge(_castleCampModelData, "cc", data);
 			break;
 		default:
