@@ -13,8 +13,11 @@ import com.pelmebex.sanguo.message.GameConnection;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.GameStage;
+import com.pelmebex.sanguo.view.PrivyCouncil.PrivyCouncilCreator;
+import com.pelmebex.sanguo.view.SpanNetDonate.SpanNetDonateCreate;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
+import com.pelmebex.sanguo.view.wineShops.WineShopsCreators;
 
 import java.lang.reflect.Method;
 
@@ -85,6 +88,9 @@ public class GameMain implements TimeTickTask.TimeTickListener
 		UnionCommon.BindProcessor unionCommon = new UnionCommon.BindProcessor();
 		_creatorBindManager.bindIBindableToMessage(unionCommon);
 		_creatorBindManager.bindIBindableToData(unionCommon);
+		_creatorBindManager.bindIBindableToMessage(new WineShopsCreators());
+		_creatorBindManager.bindIBindableToMessage(new PrivyCouncilCreator());
+		_creatorBindManager.bindIBindableToMessage(new SpanNetDonateCreate());
 	}
 
 	// ---------------------------------------------------------------- messages

@@ -22,11 +22,11 @@ public class BadgeUpgradeTest
 	/** General 4 (乡勇) wears badge 11 (猛虎, LV1); badge 12 (智者, LV10) is worn by no one. */
 	private static final String SCRIPT = "{\"101\": [[10101, 0, {\"pid\": 1, \"nn\": \"p\", \"lv\": 1, \"gl\": 100}, {\"id\": 1}, true]],"
 			+ " \"login\": [[10001, 0, {\"ge\": {\"agl\": [{\"ri\": 4}, {\"ri\": 1}]}, \"pb\": {\"bpn\": 45, \"bl\": ["
-			+ "{\"ri\": 1, \"ei\": 11, \"wp\": 0, \"wh\": 4, \"lv\": 1, \"sn\": 2}, {\"ri\": 2, \"ei\": 12, \"lv\": 10, \"sn\": 1}]}}]],"
-			+ " \"7205\": [[17205, 0, {\"bpn\": 5, \"bl\": [{\"ri\": 1, \"ei\": 11, \"wp\": 0, \"wh\": 4, \"lv\": 2, \"sn\": 2},"
-			+ " {\"ri\": 2, \"ei\": 12, \"lv\": 10, \"sn\": 1}]}]],"
-			+ " \"7206\": [[17206, 0, {\"bpn\": 95, \"bl\": [{\"ri\": 1, \"ei\": 11, \"wp\": 0, \"wh\": 4, \"lv\": 1, \"sn\": 2},"
-			+ " {\"ri\": 2, \"ei\": 12, \"lv\": 9, \"sn\": 1}]}]]}";
+			+ "{\"rawId\": 1, \"ensureId\": 11, \"wearingPosition\": 0, \"wearingHeroId\": 4, \"level\": 1, \"startNumber\": 2}, {\"rawId\": 2, \"ensureId\": 12, \"level\": 10, \"startNumber\": 1}]}}]],"
+			+ " \"7205\": [[17205, 0, {\"bpn\": 5, \"bl\": [{\"rawId\": 1, \"ensureId\": 11, \"wearingPosition\": 0, \"wearingHeroId\": 4, \"level\": 2, \"startNumber\": 2},"
+			+ " {\"rawId\": 2, \"ensureId\": 12, \"level\": 10, \"startNumber\": 1}]}]],"
+			+ " \"7206\": [[17206, 0, {\"bpn\": 95, \"bl\": [{\"rawId\": 1, \"ensureId\": 11, \"wearingPosition\": 0, \"wearingHeroId\": 4, \"level\": 1, \"startNumber\": 2},"
+			+ " {\"rawId\": 2, \"ensureId\": 12, \"level\": 9, \"startNumber\": 1}]}]]}";
 	private ScreenDriver screen;
 
 	@Before
@@ -57,7 +57,7 @@ public class BadgeUpgradeTest
 		assertEquals("暴击伤害：5%", screen.text(R.id.badge_addition_attr_value));
 		screen.click(R.id.badge_upgrade_btn);
 		screen.request("[7205,11]");
-		assertEquals(View.VISIBLE, screen.byId(R.id.badge_upgrade_animation).getVisibility());
+		assertEquals(View.VISIBLE, screen.view(R.id.badge_upgrade_animation).getVisibility());
 		assertEquals("LV2→3", screen.text(R.id.badge_upgrade_level));
 		assertEquals("拥有徽章碎片: 5", screen.text(R.id.badge_pieces_count));
 		screen.click(R.id.badge_upgrade_btn);
@@ -91,7 +91,7 @@ public class BadgeUpgradeTest
 	/** Taps the first badge of the list (row 1: row 0 is the header button). */
 	private void clickFirstBadge()
 	{
-		ViewGroup list = (ViewGroup) screen.byId(R.id.badge_upgrade_list);
+		ViewGroup list = (ViewGroup) screen.view(R.id.badge_upgrade_list);
 		screen.click(((ViewGroup) list.getChildAt(1)).getChildAt(0));
 	}
 }

@@ -9,69 +9,100 @@ import org.json.JSONArray;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Opens a screen from the main screen of the running game (on the test's own game-server script),
- * finds, reads and clicks what it shows (on the stage or in the game's message dialog), and waits
- * for toasts and server requests.
+ * Logs in to the main screen against the test's game-server script, then taps, reads and waits on
+ * the game's screens as a player would.
  */
-public class ScreenDriver implements AutoCloseable
+class ScreenDriver implements AutoCloseable
 {
-	public final GameHost host;
+	final GameHost host;
 
-	public ScreenDriver(String gameScriptJson) throws Exception
+	ScreenDriver(String gameScript) throws Exception
 	{
-		host = new GameHost(gameScriptJson);
-	}
-
-	/**
-	 * Logs in to the main screen and stops the SDK's auto-login with its dialog's button, as a
-	 * player may, so that it logs in no second time over the screen under test.
-	 */
-	public void loginToMainScreen()
-	{
+		host = new GameHost(gameScript);
 		host.loginToMainScreen();
-		int id = host.game().getResources().getIdentifier("dialog_phone", "id", host.game().getPackageName());
-		for (Dialog dialog : ShadowDialog.getShownDialogs())
-		{
-			if (dialog.isShowing() && dialog.findViewById(id) != null)
-			{
-				dialog.findViewById(id).performClick();
-			}
-		}
+		// the SDK's login screen would log in once more by itself (and show the main screen anew)
+		host.top().finish();
 		host.step();
 	}
 
-	/** Logs in, waits until the data after login is there, and taps the main screen's button. */
-	public void open(BooleanSupplier loggedIn, String button)
+	/** A script's answer: one line with these values. */
+	static JSONArray reply(Object... values) throws Exception
 	{
-		loginToMainScreen();
-		assertTrue(host.runUntil(loggedIn, 5000));
-		host.tap(button);
+		return new JSONArray().put(new JSONArray(values));
 	}
 
-	private View root()
+	/** The shown view under the root whose text is the text. */
+	static View find(View root, String text)
+	{
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found)
+		{
+			if (v.isShown() && text.equals(((TextView) v).getText().toString()))
+			{
+				return v;
+			}
+		}
+		return null;
+	}
+
+	<T extends View> T view(int id)
+	{
+		return host.game().findViewById(id);
+	}
+
+	/** The game's open message dialog, if any. */
+	private static View openDialog()
 	{
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.msg_dialog_message) != null ? dialog
-				.getWindow().getDecorView() : host.game().getWindow().getDecorView();
+				.getWindow().getDecorView() : null;
 	}
 
-	/** The first shown view below the root (itself included) that the test accepts. */
-	public static View first(View view, Predicate<View> test)
+	/** The shown view whose text is the text: in the game's open message dialog, else on the stage. */
+	View find(String text)
 	{
-		if (view.isShown() && test.test(view))
+		View dialog = openDialog();
+		View v = dialog == null ? null : find(dialog, text);
+		return v != null ? v : find(host.game().getWindow().getDecorView(), text);
+	}
+
+	void click(String text)
+	{
+		View v = find(text);
+		assertNotNull(text, v);
+		click(v);
+	}
+
+	void click(int id)
+	{
+		View v = shown(host.game().getWindow().getDecorView(), id);
+		click(v != null ? v : view(id));
+	}
+
+	void click(View v)
+	{
+		v.performClick();
+		host.step();
+	}
+
+	/** The shown view of the id under the view (page cards keep hidden cards with the same ids). */
+	static View shown(View view, int id)
+	{
+		if (view.getId() == id && view.isShown())
 		{
 			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 		{
-			View found = first(((ViewGroup) view).getChildAt(i), test);
+			View found = shown(((ViewGroup) view).getChildAt(i), id);
 			if (found != null)
 			{
 				return found;
@@ -80,66 +111,66 @@ public class ScreenDriver implements AutoCloseable
 		return null;
 	}
 
-	/** The shown view whose text is the text, in the game's open message dialog if any, else on the stage. */
-	public View find(String text)
+	String text(int id)
 	{
-		return first(root(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+		return ((TextView) shown(host.game().getWindow().getDecorView(), id)).getText().toString();
 	}
 
-	/** The shown view of the id on the stage (page cards keep hidden cards with the same ids). */
-	public View byId(int id)
+	/** Waits until the data after login is there, and taps the main screen's button. */
+	void open(BooleanSupplier loggedIn, String button)
 	{
-		return first(host.game().getWindow().getDecorView(), v -> v.getId() == id);
+		assertTrue(host.runUntil(loggedIn, 5000));
+		host.tap(button);
 	}
 
-	public String text(int id)
+	/** Waits for the request (as sent) and for its reply. */
+	void request(String request)
 	{
-		return ((TextView) byId(id)).getText().toString();
-	}
-
-	public void click(View view)
-	{
-		assertNotNull(view);
-		view.performClick();
-		host.step();
-	}
-
-	public void click(String text)
-	{
-		View view = find(text);
-		assertNotNull("no " + text, view);
-		click(view);
-	}
-
-	public void click(int id)
-	{
-		click(byId(id));
-	}
-
-	/** Waits for a toast of the text. */
-	public void toast(String text)
-	{
-		assertTrue("no toast " + text, host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
-		ShadowToast.reset();
-	}
-
-	/** Waits for the server to receive the request (as JSON) and for its reply. */
-	public void request(String json)
-	{
-		assertTrue("not sent " + json, host.runUntil(() -> sent(json), 5000));
+		assertTrue(request, sent(request));
 		assertTrue(host.runUntil(() -> !GameMain.getInstance().getGameStage().isWaitingPanelShown(), 5000));
 	}
 
-	public boolean sent(String json)
+	/** Waits for the toast and takes it, so that the same toast again is seen anew. */
+	void toast(String toast)
 	{
-		for (JSONArray a : host.gameServer.getReceived())
-		{
-			if (a.toString().equals(json))
-			{
-				return true;
-			}
-		}
-		return false;
+		waitToast(toast);
+		ShadowToast.reset();
+	}
+
+	/** Confirms the message dialog; returns its message. */
+	String confirm()
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		String message = ((TextView) dialog.findViewById(R.id.msg_dialog_message)).getText().toString();
+		dialog.findViewById(R.id.msg_dialog_confirm).performClick();
+		host.step();
+		return message;
+	}
+
+	String text(String idName)
+	{
+		int id = host.game().getResources().getIdentifier(idName, "id", host.game().getPackageName());
+		return ((TextView) host.game().findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the view of the id shows the text. */
+	void waitText(String idName, String text)
+	{
+		int id = host.game().getResources().getIdentifier(idName, "id", host.game().getPackageName());
+		assertTrue(idName + ": " + text, host.runUntil(() -> host.game().findViewById(id) != null && text.equals(text(idName)), 5000));
+	}
+
+	/** Whether the game server gets the request, as sent, within two seconds. */
+	boolean sent(String request)
+	{
+		return host.runUntil(() -> host.gameServer.getReceived().stream().anyMatch(r -> r.toString().equals(request)), 2000);
+	}
+
+	void waitToast(String toast)
+	{
+		assertTrue(toast, host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null
+				&& toast.equals(ShadowToast.getTextOfLatestToast().toString()), 5000));
 	}
 
 	@Override

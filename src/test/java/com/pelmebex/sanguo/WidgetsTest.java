@@ -56,7 +56,7 @@ public class WidgetsTest
 
 	private static View find(View root, String text)
 	{
-		return ScreenDriver.first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+		return ScreenDriver.find(root, text);
 	}
 
 	@Test
