@@ -2,6 +2,7 @@ package com.pelmebex.sanguo;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -9,6 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,18 +58,83 @@ class ScreenDriver implements AutoCloseable
 		return host.game().findViewById(id);
 	}
 
+	/** The game's open message dialog, if any. */
+	private static View openDialog()
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.msg_dialog_message) != null ? dialog
+				.getWindow().getDecorView() : null;
+	}
+
+	/** The shown view whose text is the text: in the game's open message dialog, else on the stage. */
+	View find(String text)
+	{
+		View dialog = openDialog();
+		View v = dialog == null ? null : find(dialog, text);
+		return v != null ? v : find(host.game().getWindow().getDecorView(), text);
+	}
+
 	void click(String text)
 	{
-		View v = find(host.game().getWindow().getDecorView(), text);
+		View v = find(text);
 		assertNotNull(text, v);
-		v.performClick();
-		host.step();
+		click(v);
 	}
 
 	void click(int id)
 	{
-		view(id).performClick();
+		View v = shown(host.game().getWindow().getDecorView(), id);
+		click(v != null ? v : view(id));
+	}
+
+	void click(View v)
+	{
+		v.performClick();
 		host.step();
+	}
+
+	/** The shown view of the id under the view (page cards keep hidden cards with the same ids). */
+	static View shown(View view, int id)
+	{
+		if (view.getId() == id && view.isShown())
+		{
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			View found = shown(((ViewGroup) view).getChildAt(i), id);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
+	String text(int id)
+	{
+		return ((TextView) shown(host.game().getWindow().getDecorView(), id)).getText().toString();
+	}
+
+	/** Waits until the data after login is there, and taps the main screen's button. */
+	void open(BooleanSupplier loggedIn, String button)
+	{
+		assertTrue(host.runUntil(loggedIn, 5000));
+		host.tap(button);
+	}
+
+	/** Waits for the request (as sent) and for its reply. */
+	void request(String request)
+	{
+		assertTrue(request, sent(request));
+		assertTrue(host.runUntil(() -> !GameMain.getInstance().getGameStage().isWaitingPanelShown(), 5000));
+	}
+
+	/** Waits for the toast and takes it, so that the same toast again is seen anew. */
+	void toast(String toast)
+	{
+		waitToast(toast);
+		ShadowToast.reset();
 	}
 
 	/** Confirms the message dialog; returns its message. */

@@ -200,6 +200,18 @@ public class ModelDataRoot
 		case RED_PACKET_PLAYER_INFO_RESP:
 			merge(_redPacketPlayerInfoModelData, "rpp", data);
 			break;
+		case 17205: // badge upgrade and degrade: [17205|17206, 0, {badge data}]
+		case 17206:
+			merge(_playerBadgeInfoModelData, "pb", data);
+			break;
+		case 13707: // soul refining: [13707, 0, {refine data}]
+			merge(_gemRefineModelData, "gr", data);
+			break;
+		case 15816: // camp boxes, camp and cleared cooldown: [15816|15802|15823, 0, {camp data}]
+		case 15802:
+		case 15823:
+			merge(_castleCampModelData, "cc", data);
+			break;
 		default:
 			break;
 		}
