@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -27,7 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * takes the JSON body that WebApi posts (signed in the "Sign" header with MD5(body + appKey)) and
  * answers with the envelope {"Result", "Msg", "Data"} that ApiResponseFactory/JSONParse read.
  * Accounts live in memory (register, phone register with the SMS code, log on with the Sign the
- * client checks, change password, security question, bound phone, VIP data); init hands out an
+ * client checks, change password, security question, bound phone, VIP data, the orders of each
+ * pay request, paid or not); init hands out an
  * account per device when asked to auto-register. Lists (games, news, gifts, service, share, pay
  * options) come from its data file. Every payment answers unpaid until a test calls setPaid.
  */
@@ -38,6 +41,7 @@ public class SdkPlatformStub implements AutoCloseable
 		String uid, name, password, phone = "", question = "", answer = "";
 		JSONObject vip = new JSONObject();
 		JSONArray gifts = new JSONArray();
+		JSONArray orders = new JSONArray();
 	}
 
 	private final HttpServer _server;
@@ -382,8 +386,18 @@ public class SdkPlatformStub implements AutoCloseable
 		case "Common/Pay/PlatformDesc":
 			return result(true, "", new JSONObject().put("content", _data.getString("platformDesc")));
 		case "Common/Pay/OrderList":
-			return result(true, "", new JSONObject().put("Items", new JSONArray()).put("PageIndex", 1).put("PageSize", 10)
-					.put("TotalItemCount", 0).put("TotalPageCount", 0));
+		{
+			JSONArray all = byUid == null ? new JSONArray() : byUid.orders;
+			for (int i = 0; i < all.length(); i++)
+			{
+				JSONObject o = all.getJSONObject(i);
+				o.put("OrderStatus", _paid.getOrDefault(o.getString("Billno"), false) ? "已支付" : "未支付");
+			}
+			JSONObject d = new JSONObject().put("Items", page(all, p).getJSONArray("Data"));
+			int size = Math.max(p.optInt("pageSize", 10), 1);
+			return result(true, "", d.put("PageIndex", p.optInt("pageIndex", 1)).put("PageSize", size)
+					.put("TotalItemCount", all.length()).put("TotalPageCount", (all.length() + size - 1) / size));
+		}
 		case "Common/Pay/GetYeepayBindList":
 			return result(true, "", new JSONArray());
 		default:
@@ -391,6 +405,12 @@ public class SdkPlatformStub implements AutoCloseable
 			{
 				String bill = p.optString("billno");
 				boolean paid = _paid.getOrDefault(bill, false);
+				if (byUid != null && !bill.isEmpty() && !byUid.orders.toString().contains("\"Billno\":\"" + bill + "\""))
+				{
+					byUid.orders.put(new JSONObject().put("Billno", bill).put("PayTypeName", path.substring("Common/Pay/".length()))
+							.put("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+							.put("GameName", p.optString("subject")).put("Amount", p.optInt("amount")));
+				}
 				return result(paid, paid ? "支付成功" : "未支付", new JSONObject().put("Billno", bill).put("Callback", "")
 						.put("Subject", p.optString("subject")).put("Title", "").put("PayUrl", "").put("Url", ""));
 			}

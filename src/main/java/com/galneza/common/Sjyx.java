@@ -3,12 +3,17 @@ package com.galneza.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.galneza.config.AppConfig;
+import com.galneza.floatPoat.MyTextView;
 import com.galneza.http.ApiRequestListener;
 import com.galneza.pay.SjyxPaymentInfo;
 import com.galneza.sdk.InitData;
@@ -33,6 +38,7 @@ public class Sjyx {
 	private static ApiListenerInfo _loginListener;
 	private static boolean _initRunning;
 	private static Activity _pendingLogin;
+	private static WindowManager _iconWindows;
 
 	public static void applicationInit(Activity activity) {
 		AppConfig.isFirst = true;
@@ -95,8 +101,31 @@ public class Sjyx {
 		if (_pendingLogin != null) {
 			Activity activity = _pendingLogin;
 			_pendingLogin = null;
-			activity.startActivity(new Intent(activity, LoginActivity.class));
+			openLogin(activity);
 		}
+	}
+
+	/** Puts the floating icon over the game (hidden until a login shows it) and opens the login screen. */
+	private static void openLogin(Activity activity) {
+		if (icon == null) {
+			DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+			int size = (int) (60 * dm.density + 0.5f);
+			WindowManager.LayoutParams params = MyTextView.params;
+			params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+			params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+			params.format = PixelFormat.RGBA_8888;
+			params.gravity = Gravity.LEFT | Gravity.TOP;
+			params.width = size;
+			params.height = size;
+			params.x = 0;
+			params.y = dm.heightPixels / 3;
+			_iconWindows = activity.getWindowManager();
+			icon = new MyTextView(activity, size, _iconWindows);
+			icon.setVisibility(View.GONE);
+			_iconWindows.addView(icon, params);
+		}
+		activity.startActivity(new Intent(activity, LoginActivity.class));
 	}
 
 	/** Opens the login screen, once init has answered; a successful login goes to the listener. */
@@ -109,7 +138,7 @@ public class Sjyx {
 		if (_initRunning) {
 			_pendingLogin = activity;
 		} else {
-			activity.startActivity(new Intent(activity, LoginActivity.class));
+			openLogin(activity);
 		}
 	}
 
@@ -129,12 +158,26 @@ public class Sjyx {
 	}
 
 	public static void onstop(Activity activity) {
+		showIcon(false);
+	}
+
+	/** Shows the floating icon (once a login has shown it) or hides it. */
+	private static void showIcon(boolean show) {
 		if (icon != null) {
-			icon.setVisibility(View.GONE);
+			icon.setVisibility(show && isShow ? View.VISIBLE : View.GONE);
 		}
 	}
 
+	/** Takes the floating icon and its menu off the screen. */
 	public static void onDestroy(Activity activity) {
+		if (icon != null) {
+			if (MyTextView.popupWindow != null && MyTextView.popupWindow.isShowing()) {
+				MyTextView.popupWindow.dismiss();
+			}
+			_iconWindows.removeView(icon);
+			icon = null;
+			isShow = false;
+		}
 	}
 
 	public static void exit(Activity activity) {
@@ -155,15 +198,15 @@ public class Sjyx {
 	}
 
 	public static void onResume(Activity activity) {
-		if (icon != null && isShow) {
-			icon.setVisibility(View.VISIBLE);
-		}
+		showIcon(true);
 	}
 
 	public static void onPause(Activity activity) {
+		showIcon(false);
 	}
 
 	public static void onRestart(Activity activity) {
+		showIcon(true);
 	}
 
 	public static void onNewIntent(Intent intent) {

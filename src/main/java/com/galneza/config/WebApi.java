@@ -23,10 +23,14 @@ public class WebApi {
 	public static ApiAsyncTask startThreadRequest(String url, ApiRequestListener listener,
 			Map<String, Object> payload, String appKey) {
 		String body = new JSONObject(payload).toString();
-		String target = System.getProperty(BASE_SETTING, BASE) + url.substring(url.indexOf('/', "https://".length()));
-		ApiAsyncTask task = new ApiAsyncTask(url.replaceFirst("^https://", "http://"), target, body,
+		ApiAsyncTask task = new ApiAsyncTask(url.replaceFirst("^https://", "http://"), address(url), body,
 				SecurityUtils.getMD5Str(body + appKey), listener);
 		task.execute();
 		return task;
+	}
+
+	/** The address of a platform URL (a request's or an image's) under the configured base. */
+	public static String address(String url) {
+		return System.getProperty(BASE_SETTING, BASE) + url.substring(url.indexOf('/', "https://".length()));
 	}
 }

@@ -166,9 +166,9 @@ public class MyTextView extends ImageView implements View.OnClickListener {
 	 */
 	public void hiddenItem() {
 		// When the map is non-empty, all five keys must be present, since get() on a missing key
-		// returns null. Each flag hides one button in each of the two layouts.
+		// returns null. Each flag hides the two buttons (one in each layout) of its own screen.
 		if (AppConfig.initMap.size() != 0) {
-			if (AppConfig.initMap.get("client").equals("false")) {
+			if (AppConfig.initMap.get("moreGame").equals("false")) {
 				this.button5.setVisibility(View.GONE);
 				this.button_l_1.setVisibility(View.GONE);
 			}
@@ -176,15 +176,15 @@ public class MyTextView extends ImageView implements View.OnClickListener {
 				this.button2.setVisibility(View.GONE);
 				this.button_l_4.setVisibility(View.GONE);
 			}
-			if (AppConfig.initMap.get("moreGame").equals("false")) {
+			if (AppConfig.initMap.get("user").equals("false")) {
 				this.button1.setVisibility(View.GONE);
 				this.button_l_5.setVisibility(View.GONE);
 			}
-			if (AppConfig.initMap.get("service").equals("false")) {
+			if (AppConfig.initMap.get("client").equals("false")) {
 				this.button4.setVisibility(View.GONE);
 				this.button_l_2.setVisibility(View.GONE);
 			}
-			if (AppConfig.initMap.get("user").equals("false")) {
+			if (AppConfig.initMap.get("service").equals("false")) {
 				this.button3.setVisibility(View.GONE);
 				this.button_l_3.setVisibility(View.GONE);
 			}

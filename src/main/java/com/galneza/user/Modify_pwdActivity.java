@@ -11,6 +11,8 @@ import com.galneza.common.BaseActivity;
 import com.galneza.common.TipsDialog;
 import com.galneza.config.AppConfig;
 import com.galneza.http.ApiAsyncTask;
+import com.galneza.http.ApiRequestListener;
+import com.galneza.sdk.SiJiuSDK;
 
 public class Modify_pwdActivity extends BaseActivity implements View.OnClickListener {
 	private Button backBtn;
@@ -98,7 +100,28 @@ public class Modify_pwdActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
+	/** Sends the change (V7/Accounts/ChangePassword); the reply goes to the handler as 0, 1 or 2. */
 	private void modify() {
+		modifyTask = SiJiuSDK.get().startChangePassword(this, AppConfig.appId, AppConfig.appKey,
+				AppConfig.loginMap.get("uid"), oldPwdText.getText().toString(), newPassWord, new ApiRequestListener() {
+					@Override
+					public void onSuccess(Object obj) {
+						dialog.dismiss();
+						ResultAndMessage result = (ResultAndMessage) obj;
+						if (result != null && result.getResult()) {
+							AppConfig.saveMap(userText.getText().toString(), newPassWord, AppConfig.loginMap.get("uid"));
+							sendData(0, result.getMessage(), myHandler);
+						} else {
+							sendData(1, result == null ? "修改失败" : result.getMessage(), myHandler);
+						}
+					}
+
+					@Override
+					public void onError(int code) {
+						dialog.dismiss();
+						sendData(2, "网络连接失败，请检查您的网络连接", myHandler);
+					}
+				});
 	}
 
 }

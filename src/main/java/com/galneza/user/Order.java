@@ -37,6 +37,22 @@ public class Order {
 		this.totalPageCount = totalPageCount;
 	}
 
+	public boolean getResult() {
+		return result;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public int getPageIndex() {
+		return pageIndex;
+	}
+
+	public int getTotalPageCount() {
+		return totalPageCount;
+	}
+
 	public List<OrderItem> orderList;
 
 	public class OrderItem {
@@ -69,6 +85,30 @@ public class Order {
 
 		public void setAmount(int amount) {
 			this.amount = amount;
+		}
+
+		public String getBillno() {
+			return billno;
+		}
+
+		public String getPayTypeName() {
+			return payTypeName;
+		}
+
+		public String getOrderStatus() {
+			return orderStatus;
+		}
+
+		public String getCreateDate() {
+			return createDate;
+		}
+
+		public String getGameName() {
+			return gameName;
+		}
+
+		public int getAmount() {
+			return amount;
 		}
 	}
 }

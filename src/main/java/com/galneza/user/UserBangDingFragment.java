@@ -325,9 +325,8 @@ public class UserBangDingFragment extends Fragment implements OnClickListener {
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			// Every message, countdown ticks included, dismisses the progress dialog if one
-			// exists.
-			if (dialog != null) {
+			// Every reply dismisses the progress dialog if one exists; a countdown tick does not.
+			if (dialog != null && msg.what != 6) {
 				dialog.dismiss();
 			}
 			ResultAndMessage resultAndMessage;

@@ -120,6 +120,7 @@ public class Vipactivity extends Activity implements View.OnClickListener {
 		submit_vip.setOnClickListener(this);
 		rl_game.setOnClickListener(this);
 		game_bt.setOnClickListener(this);
+		rl_ima.setOnClickListener(this);
 		sex_rdg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override

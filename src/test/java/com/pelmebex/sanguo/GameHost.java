@@ -53,6 +53,12 @@ public class GameHost implements AutoCloseable
 		return (SanGuoActivity) _stack.get(0).get();
 	}
 
+	/** The game's own activity, to play its lifecycle. */
+	public ActivityController<? extends Activity> gameController()
+	{
+		return _stack.get(0);
+	}
+
 	/** The activity on top. */
 	public Activity top()
 	{
