@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -32,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * client checks, change password, security question, bound phone, VIP data, the orders of each
  * pay request, paid or not); init hands out an
  * account per device when asked to auto-register. Lists (games, news, gifts, service, share, pay
- * options) come from its data file. Every payment answers unpaid until a test calls setPaid.
+ * options) come from its data file, the icons they name from the placeholder images in
+ * stubs/images. Every payment answers unpaid until a test calls setPaid.
  */
 public class SdkPlatformStub implements AutoCloseable
 {
@@ -44,6 +46,8 @@ public class SdkPlatformStub implements AutoCloseable
 		JSONArray orders = new JSONArray();
 	}
 
+	/** The folder of the placeholder images the data file's icons name. */
+	private static final Path IMAGES = Paths.get("stubs/images");
 	private final HttpServer _server;
 	private final JSONObject _data;
 	private final String _appKey;
@@ -109,6 +113,12 @@ public class SdkPlatformStub implements AutoCloseable
 		a.answer = answer;
 	}
 
+	/** Sets a value of init's reply (e.g. a float-menu flag "MoregameFloat" to "0"), as the platform's operator would. */
+	public synchronized void setInit(String key, String value) throws Exception
+	{
+		_data.getJSONObject("init").put(key, value);
+	}
+
 	/** Marks a bill as paid; only a test does this. */
 	public void setPaid(String billNo)
 	{
@@ -144,6 +154,11 @@ public class SdkPlatformStub implements AutoCloseable
 			String body = read(e.getRequestBody());
 			String path = e.getRequestURI().getPath().substring(1);
 			_received.add(path);
+			if (path.startsWith("Images/"))
+			{
+				serveImage(e, path.substring("Images/".length()));
+				return;
+			}
 			JSONObject reply;
 			if (!md5(body + _appKey).equals(e.getRequestHeaders().getFirst("Sign")))
 			{
@@ -179,6 +194,24 @@ public class SdkPlatformStub implements AutoCloseable
 		finally
 		{
 			e.close();
+		}
+	}
+
+	/** Sends a placeholder image of the images folder beside the data file (the icons the lists name). */
+	private void serveImage(HttpExchange e, String name) throws Exception
+	{
+		Path file = IMAGES.resolve(name.replaceAll("[^A-Za-z0-9_.]", ""));
+		if (!Files.isRegularFile(file))
+		{
+			e.sendResponseHeaders(404, -1);
+			return;
+		}
+		byte[] out = Files.readAllBytes(file);
+		e.getResponseHeaders().set("Content-Type", "image/png");
+		e.sendResponseHeaders(200, out.length);
+		try (OutputStream os = e.getResponseBody())
+		{
+			os.write(out);
 		}
 	}
 
@@ -371,7 +404,7 @@ public class SdkPlatformStub implements AutoCloseable
 			byUid.gifts.put(new JSONObject().put("subject", gift.getString("GiftName")).put("Content", gift.getString("Content"))
 					.put("card", card).put("Icon", gift.getString("Icon")));
 			return result(true, "领取成功", new JSONObject().put("subject", gift.getString("GiftName")).put("cardNum", card)
-					.put("html", gift.getString("Content")));
+					.put("html", "<p>礼包号：" + card + "</p><p>" + gift.getString("Content") + "</p>"));
 		}
 		case "V7/Games/GetedGift":
 			return page(byUid == null ? new JSONArray() : byUid.gifts, p);

@@ -34,9 +34,9 @@ public class DownloadClickListener implements View.OnClickListener{
 		if("down".equals(form)){
 			String tomain ="";
 			String Path = tomain+Environment.getExternalStorageDirectory().getPath()+"/49app";
-			// The url must contain ".apk" after its last "/", or substring throws. For example,
-			// ".../foo.apk" gives "<external storage>/49app/foo.apk".
-			tomain = tomain+Path+"/"+url.substring(url.lastIndexOf("/")+1, url.indexOf(".apk"))+".apk";
+			// The name after the url's last "/", without ".apk". For example, ".../foo.apk" gives
+			// "<external storage>/49app/foo.apk".
+			tomain = tomain+Path+"/"+url.substring(url.lastIndexOf("/")+1).replaceFirst("\\.apk.*$", "")+".apk";
 			// 交给系统打开下载地址
 			Intent intent=new Intent("android.intent.action.VIEW",Uri.parse(url));
 			// The download is left to whichever app handles VIEW for this url. This class writes

@@ -107,7 +107,7 @@ public class GameAdapter extends BaseAdapter {
 				jgame.getDownloadUrl(), listitem.button, "down"));
 
 		// 已下载但不完整的安装包直接删除
-		String str=jgame.getDownloadUrl().substring(jgame.getDownloadUrl().lastIndexOf("/")+1, jgame.getDownloadUrl().indexOf(".apk"));
+		String str=jgame.getDownloadUrl().substring(jgame.getDownloadUrl().lastIndexOf("/")+1).replaceFirst("\\.apk.*$", "");
 		// List holds apk names without the extension. An empty List skips the check. A match that
 		// cannot be parsed as a package is deleted.
 		for(int i=0;i<List.size();i++){

@@ -130,9 +130,11 @@ public class MoreGameActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Shows the floating icon again when this page closes, so Sjyx.icon must be set by then.
-		Sjyx.isShow=true;
-		Sjyx.icon.setVisibility(View.VISIBLE);
+		// Shows the floating icon again when this page closes, unless the game has taken it away.
+		if (Sjyx.icon != null) {
+			Sjyx.isShow=true;
+			Sjyx.icon.setVisibility(View.VISIBLE);
+		}
 	}
 	
 	@Override

@@ -99,8 +99,10 @@ public class ShareActivity extends Activity{
 		super.onDestroy();
 		// Marks the floating icon as shown and makes it visible again whenever this screen is
 		// destroyed, by any route.
-		Sjyx.isShow=true;
-		Sjyx.icon.setVisibility(View.VISIBLE);//显示icon按钮
+		if (Sjyx.icon != null) {
+			Sjyx.isShow=true;
+			Sjyx.icon.setVisibility(View.VISIBLE);//显示icon按钮
+		}
 
 	}
  
@@ -216,8 +218,10 @@ public class ShareActivity extends Activity{
 				// onDestroy runs the next two lines again, so on this path the icon is made
 				// visible twice.
 				finish();
-				Sjyx.isShow=true;
-				Sjyx.icon.setVisibility(View.VISIBLE);
+				if (Sjyx.icon != null) {
+					Sjyx.isShow=true;
+					Sjyx.icon.setVisibility(View.VISIBLE);
+				}
 
 			}
 		});
@@ -239,9 +243,9 @@ public class ShareActivity extends Activity{
 			switch (msg.what) {
 				case 0:
 					ShareInfo shareinfo=(ShareInfo)msg.obj;
-					// Only the literal text "null" triggers the fallback. Any other content
-					// replaces sharetext.
-					if(!"null".equals(shareinfo.getSharecontent())){
+					// No content (a failed reply) or the literal text "null" triggers the
+					// fallback. Any other content replaces sharetext.
+					if(shareinfo.getSharecontent() != null && !"null".equals(shareinfo.getSharecontent())){
 						sharetext= shareinfo.getSharecontent();
 					}
 					else{

@@ -99,7 +99,7 @@ public class GameHost implements AutoCloseable
 		Intent intent;
 		while ((intent = app.getNextStartedActivity()) != null)
 		{
-			if (intent.getComponent() != null) // others go to other apps (dialer, browser)
+			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(game().getPackageName())) // others go to other apps (dialer, browser, share targets)
 			{
 				startActivity(intent);
 			}

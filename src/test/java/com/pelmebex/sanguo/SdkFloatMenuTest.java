@@ -131,10 +131,10 @@ public class SdkFloatMenuTest
 	}
 
 	@Test
-	public void initFlagsHideTheButtonsOfTheirOwnScreen()
+	public void initFlagsHideTheButtonsOfTheirOwnScreen() throws Exception
 	{
+		host.sdkPlatform.setInit("MoregameFloat", "0");
 		MyTextView ball = loginWithIcon(host);
-		// the stand-in's init turns off more games (MoregameFloat "0") only
 		assertEquals(View.GONE, ball.button5.getVisibility());
 		assertEquals(View.GONE, ball.button_l_1.getVisibility());
 		for (View b : new View[] {ball.button1, ball.button2, ball.button3, ball.button4, ball.button_l_2, ball.button_l_3,

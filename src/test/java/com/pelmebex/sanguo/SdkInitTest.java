@@ -34,8 +34,9 @@ public class SdkInitTest
 	}
 
 	@Test
-	public void initAtStartFillsTheAccountContactsAndMenuFlags()
+	public void initAtStartFillsTheAccountContactsAndMenuFlags() throws Exception
 	{
+		host.sdkPlatform.setInit("MoregameFloat", "0");
 		host.start();
 		assertTrue(host.runUntil(() -> AppConfig.initMap.containsKey("moreGame"), 5000));
 		assertEquals("V7/Basic/Init", host.sdkPlatform.getReceived().get(0));

@@ -61,7 +61,7 @@ public class GiftNewsContentActivity extends Activity implements android.view.Vi
 			// Looks up the views again before use. This also sets the back button listener again.
 			Init();
 			this.dataInfos = newsContentList;
-			// Only the first item is shown, so the list must not be empty.
+			// Only the first item is shown; the handler passes no empty list.
 			GiftNewsContentInfo giftNewsContentLDto = dataInfos.get(0);
 			webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 			webview.getSettings().setUseWideViewPort(true);
@@ -104,7 +104,12 @@ public class GiftNewsContentActivity extends Activity implements android.view.Vi
 				switch(msg.what){
 				   case 0:
 					   List<GiftNewsContentInfo> dataInfo = (List<GiftNewsContentInfo>) msg.obj;
-					   InitWebview(dataInfo);
+					   // A failed or malformed reply brings no news: its failure shows instead.
+					   if (dataInfo.isEmpty()) {
+						   showMsg("获取失败!");
+					   } else {
+						   InitWebview(dataInfo);
+					   }
 					   break;
 				   case 1:
 					   showMsg((String)msg.obj);
