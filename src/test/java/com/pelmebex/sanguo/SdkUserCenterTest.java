@@ -123,7 +123,7 @@ public class SdkUserCenterTest
 		host.sdkPlatform.secureAccount("player01", "", "你最喜欢的武将是谁？", "关羽");
 		centre = SdkFloatMenuTest.open(host, ball.button1, UserCenterActivity.class);
 		assertTrue(host.runUntil(() -> host.sdkPlatform.getReceived().contains("V7/Accounts/CheckAnswer"), 5000));
-		host.runUntil(() -> false, 300);
+		host.runUntil(() -> false, 1000);
 		assertEquals(View.GONE, view("tv_account_bang").getVisibility());
 	}
 
