@@ -33,8 +33,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * client checks, change password, security question, bound phone, VIP data, the orders of each
  * pay request, paid or not); init hands out an
  * account per device when asked to auto-register. Lists (games, news, gifts, service, share, pay
- * options) come from its data file, the icons they name from the placeholder images in
- * stubs/images. Every payment answers unpaid until a test calls setPaid.
+ * options, platform-coin balance and bonus) come from its data file, the icons they name from the
+ * placeholder images in stubs/images. Every payment answers unpaid until a test calls setPaid; a
+ * paid one answers with a pay page at the stand-in.
  */
 public class SdkPlatformStub implements AutoCloseable
 {
@@ -44,6 +45,7 @@ public class SdkPlatformStub implements AutoCloseable
 		JSONObject vip = new JSONObject();
 		JSONArray gifts = new JSONArray();
 		JSONArray orders = new JSONArray();
+		JSONArray cards = new JSONArray();
 	}
 
 	/** The folder of the placeholder images the data file's icons name. */
@@ -58,6 +60,7 @@ public class SdkPlatformStub implements AutoCloseable
 	private final Map<String, Boolean> _paid = new ConcurrentHashMap<String, Boolean>();
 	private final List<String> _received = new CopyOnWriteArrayList<String>();
 	private final List<JSONObject> _roleReports = new CopyOnWriteArrayList<JSONObject>();
+	private final Map<String, JSONObject> _lastBodies = new ConcurrentHashMap<String, JSONObject>();
 	private int _nextUid = 10001;
 
 	public SdkPlatformStub(String dataJson, String appKey) throws Exception
@@ -92,6 +95,12 @@ public class SdkPlatformStub implements AutoCloseable
 		return _roleReports;
 	}
 
+	/** The body last posted to the path. */
+	public JSONObject getLastBody(String path)
+	{
+		return _lastBodies.get(path);
+	}
+
 	/** The SMS code last sent to the number, as the player would read it. */
 	public String getSentCode(String mobile)
 	{
@@ -117,6 +126,12 @@ public class SdkPlatformStub implements AutoCloseable
 	public synchronized void setInit(String key, String value) throws Exception
 	{
 		_data.getJSONObject("init").put(key, value);
+	}
+
+	/** Binds a bank card to an account, as its player did on an earlier payment. */
+	public synchronized void bindCard(String uid, String bindId, String bank, String lastNo) throws Exception
+	{
+		byUid(uid).cards.put(new JSONObject().put("BindId", bindId).put("Bank", bank).put("LastNo", lastNo));
 	}
 
 	/** Marks a bill as paid; only a test does this. */
@@ -168,6 +183,7 @@ public class SdkPlatformStub implements AutoCloseable
 			{
 				synchronized (this)
 				{
+					_lastBodies.put(path, new JSONObject(body));
 					reply = answer(path, new JSONObject(body));
 				}
 			}
@@ -432,7 +448,9 @@ public class SdkPlatformStub implements AutoCloseable
 					.put("TotalItemCount", all.length()).put("TotalPageCount", (all.length() + size - 1) / size));
 		}
 		case "Common/Pay/GetYeepayBindList":
-			return result(true, "", new JSONArray());
+			return result(true, "", byUid == null ? new JSONArray() : byUid.cards);
+		case "Common/Pay/GivePlatformMoney":
+			return result(true, "", _data.getJSONObject("platformMoney").getJSONObject(p.optString("type")));
 		default:
 			if (path.startsWith("Common/Pay/"))
 			{
@@ -444,8 +462,9 @@ public class SdkPlatformStub implements AutoCloseable
 							.put("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
 							.put("GameName", p.optString("subject")).put("Amount", p.optInt("amount")));
 				}
-				return result(paid, paid ? "支付成功" : "未支付", new JSONObject().put("Billno", bill).put("Callback", "")
-						.put("Subject", p.optString("subject")).put("Title", "").put("PayUrl", "").put("Url", ""));
+				String page = paid ? getBaseUrl() + "/Common/Pay/Page?billno=" + bill : "";
+				return result(paid, paid ? "支付成功" : "未支付", new JSONObject().put("Billno", bill).put("Callback", page)
+						.put("Subject", p.optString("subject")).put("Title", "").put("PayUrl", page).put("Url", page));
 			}
 			return null;
 		}
