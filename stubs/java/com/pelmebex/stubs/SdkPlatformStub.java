@@ -12,9 +12,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -27,10 +30,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * takes the JSON body that WebApi posts (signed in the "Sign" header with MD5(body + appKey)) and
  * answers with the envelope {"Result", "Msg", "Data"} that ApiResponseFactory/JSONParse read.
  * Accounts live in memory (register, phone register with the SMS code, log on with the Sign the
- * client checks, change password, security question, bound phone, VIP data); init hands out an
+ * client checks, change password, security question, bound phone, VIP data, the orders of each
+ * pay request, paid or not); init hands out an
  * account per device when asked to auto-register. Lists (games, news, gifts, service, share, pay
- * options, platform-coin balance and bonus) come from its data file. Every payment answers unpaid
- * until a test calls setPaid; a paid one answers with a pay page at the stand-in.
+ * options, platform-coin balance and bonus) come from its data file, the icons they name from the
+ * placeholder images in stubs/images. Every payment answers unpaid until a test calls setPaid; a
+ * paid one answers with a pay page at the stand-in.
  */
 public class SdkPlatformStub implements AutoCloseable
 {
@@ -39,9 +44,12 @@ public class SdkPlatformStub implements AutoCloseable
 		String uid, name, password, phone = "", question = "", answer = "";
 		JSONObject vip = new JSONObject();
 		JSONArray gifts = new JSONArray();
+		JSONArray orders = new JSONArray();
 		JSONArray cards = new JSONArray();
 	}
 
+	/** The folder of the placeholder images the data file's icons name. */
+	private static final Path IMAGES = Paths.get("stubs/images");
 	private final HttpServer _server;
 	private final JSONObject _data;
 	private final String _appKey;
@@ -114,6 +122,12 @@ public class SdkPlatformStub implements AutoCloseable
 		a.answer = answer;
 	}
 
+	/** Sets a value of init's reply (e.g. a float-menu flag "MoregameFloat" to "0"), as the platform's operator would. */
+	public synchronized void setInit(String key, String value) throws Exception
+	{
+		_data.getJSONObject("init").put(key, value);
+	}
+
 	/** Binds a bank card to an account, as its player did on an earlier payment. */
 	public synchronized void bindCard(String uid, String bindId, String bank, String lastNo) throws Exception
 	{
@@ -155,6 +169,11 @@ public class SdkPlatformStub implements AutoCloseable
 			String body = read(e.getRequestBody());
 			String path = e.getRequestURI().getPath().substring(1);
 			_received.add(path);
+			if (path.startsWith("Images/"))
+			{
+				serveImage(e, path.substring("Images/".length()));
+				return;
+			}
 			JSONObject reply;
 			if (!md5(body + _appKey).equals(e.getRequestHeaders().getFirst("Sign")))
 			{
@@ -191,6 +210,24 @@ public class SdkPlatformStub implements AutoCloseable
 		finally
 		{
 			e.close();
+		}
+	}
+
+	/** Sends a placeholder image of the images folder beside the data file (the icons the lists name). */
+	private void serveImage(HttpExchange e, String name) throws Exception
+	{
+		Path file = IMAGES.resolve(name.replaceAll("[^A-Za-z0-9_.]", ""));
+		if (!Files.isRegularFile(file))
+		{
+			e.sendResponseHeaders(404, -1);
+			return;
+		}
+		byte[] out = Files.readAllBytes(file);
+		e.getResponseHeaders().set("Content-Type", "image/png");
+		e.sendResponseHeaders(200, out.length);
+		try (OutputStream os = e.getResponseBody())
+		{
+			os.write(out);
 		}
 	}
 
@@ -383,7 +420,7 @@ public class SdkPlatformStub implements AutoCloseable
 			byUid.gifts.put(new JSONObject().put("subject", gift.getString("GiftName")).put("Content", gift.getString("Content"))
 					.put("card", card).put("Icon", gift.getString("Icon")));
 			return result(true, "领取成功", new JSONObject().put("subject", gift.getString("GiftName")).put("cardNum", card)
-					.put("html", gift.getString("Content")));
+					.put("html", "<p>礼包号：" + card + "</p><p>" + gift.getString("Content") + "</p>"));
 		}
 		case "V7/Games/GetedGift":
 			return page(byUid == null ? new JSONArray() : byUid.gifts, p);
@@ -398,8 +435,18 @@ public class SdkPlatformStub implements AutoCloseable
 		case "Common/Pay/PlatformDesc":
 			return result(true, "", new JSONObject().put("content", _data.getString("platformDesc")));
 		case "Common/Pay/OrderList":
-			return result(true, "", new JSONObject().put("Items", new JSONArray()).put("PageIndex", 1).put("PageSize", 10)
-					.put("TotalItemCount", 0).put("TotalPageCount", 0));
+		{
+			JSONArray all = byUid == null ? new JSONArray() : byUid.orders;
+			for (int i = 0; i < all.length(); i++)
+			{
+				JSONObject o = all.getJSONObject(i);
+				o.put("OrderStatus", _paid.getOrDefault(o.getString("Billno"), false) ? "已支付" : "未支付");
+			}
+			JSONObject d = new JSONObject().put("Items", page(all, p).getJSONArray("Data"));
+			int size = Math.max(p.optInt("pageSize", 10), 1);
+			return result(true, "", d.put("PageIndex", p.optInt("pageIndex", 1)).put("PageSize", size)
+					.put("TotalItemCount", all.length()).put("TotalPageCount", (all.length() + size - 1) / size));
+		}
 		case "Common/Pay/GetYeepayBindList":
 			return result(true, "", byUid == null ? new JSONArray() : byUid.cards);
 		case "Common/Pay/GivePlatformMoney":
@@ -409,6 +456,12 @@ public class SdkPlatformStub implements AutoCloseable
 			{
 				String bill = p.optString("billno");
 				boolean paid = _paid.getOrDefault(bill, false);
+				if (byUid != null && !bill.isEmpty() && !byUid.orders.toString().contains("\"Billno\":\"" + bill + "\""))
+				{
+					byUid.orders.put(new JSONObject().put("Billno", bill).put("PayTypeName", path.substring("Common/Pay/".length()))
+							.put("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+							.put("GameName", p.optString("subject")).put("Amount", p.optInt("amount")));
+				}
 				String page = paid ? getBaseUrl() + "/Common/Pay/Page?billno=" + bill : "";
 				return result(paid, paid ? "支付成功" : "未支付", new JSONObject().put("Billno", bill).put("Callback", page)
 						.put("Subject", p.optString("subject")).put("Title", "").put("PayUrl", page).put("Url", page));

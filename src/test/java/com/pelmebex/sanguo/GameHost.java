@@ -98,6 +98,12 @@ public class GameHost implements AutoCloseable
 		return (SanGuoActivity) _stack.get(0).get();
 	}
 
+	/** The game's own activity, to play its lifecycle. */
+	public ActivityController<? extends Activity> gameController()
+	{
+		return _stack.get(0);
+	}
+
 	/** The activity on top. */
 	public Activity top()
 	{
@@ -138,7 +144,7 @@ public class GameHost implements AutoCloseable
 		Intent intent;
 		while ((intent = app.getNextStartedActivity()) != null)
 		{
-			if (intent.getComponent() != null) // others go to other apps (dialer, browser)
+			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(game().getPackageName())) // others go to other apps (dialer, browser, share targets)
 			{
 				startActivity(intent);
 			}

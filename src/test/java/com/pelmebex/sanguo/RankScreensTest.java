@@ -83,8 +83,7 @@ public class RankScreensTest
 		assertEquals("没有可激活的副属！", ShadowToast.getTextOfLatestToast());
 		view.findViewById(R.id.one_left_rl).performClick();
 		view.findViewById(R.id.freedom_dp_one2_bg).performClick();
-		host.step();
-		assertEquals("[8203,1]", lastSent(8203));
+		assertTrue(host.runUntil(() -> "[8203,1]".equals(lastSent(8203)), 5000));
 	}
 
 	@Test
