@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelmebex.sanguo.config.ServerInfo;
+import com.pelmebex.stubs.GameWebStub;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -18,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -46,8 +50,9 @@ public class Launcher
 		public void start() throws Exception
 		{
 			String script = new String(Files.readAllBytes(Paths.get("stubs/game-server-script.json")), StandardCharsets.UTF_8);
-			try (GameHost host = new GameHost(script))
+			try (GameHost host = new GameHost(script); GameWebStub web = new GameWebStub(Collections.emptyMap()))
 			{
+				ServerInfo.setting.customUrl = web.getCustomUrl();
 				host.start();
 				boolean shown = host.runUntil(() -> GameMain.getInstance().getGameStage().getMainScreen() != null, 30000);
 				Activity top = host.top();

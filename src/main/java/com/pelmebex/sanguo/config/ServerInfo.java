@@ -66,7 +66,7 @@ public class ServerInfo
 	public static class Setting
 	{
 		/** The game's web address (links, question form); it holds "client" after the host. */
-		public String customUrl = "http://127.0.0.1:8652/client/";
+		public String customUrl = "";
 		public OtherSetting other = new OtherSetting();
 	}
 

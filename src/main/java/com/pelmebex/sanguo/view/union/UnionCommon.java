@@ -100,7 +100,10 @@ public class UnionCommon
 					.inflate(R.layout.main_screen, null);
 			for (int i = 0; i < mainScreen.getChildCount(); i++)
 			{
-				mainScreen.getChildAt(i).setOnClickListener(MAIN_SCREEN_BUTTON);
+				if (mainScreen.getChildAt(i).getTag() != null) // the chat bar has its own
+				{
+					mainScreen.getChildAt(i).setOnClickListener(MAIN_SCREEN_BUTTON);
+				}
 			}
 			GameMain.getInstance().getGameStage().setMainScreen(mainScreen);
 			GameMain.getInstance().getGameStage().setMainWindow(null, false);
