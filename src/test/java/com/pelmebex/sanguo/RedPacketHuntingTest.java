@@ -49,17 +49,10 @@ public class RedPacketHuntingTest
 		host.tap("红包");
 	}
 
-	/**
-	 * Logs in to the main screen, then lets the SDK login screen's own auto-login log in again, so
-	 * that its second login reply doesn't close the window under test.
-	 */
 	private void login(String script) throws Exception
 	{
 		host = new GameHost("{" + script + "}");
 		host.loginToMainScreen();
-		host.runUntil(() -> host.gameServer.getReceived().stream().filter(r -> r.optInt(0) == 101).count() == 2
-				&& !GameMain.getInstance().getGameStage().isWaitingPanelShown(), 10000);
-		host.step();
 	}
 
 	private <T extends View> T view(int id)

@@ -27,9 +27,6 @@ class ScreenDriver implements AutoCloseable
 	{
 		host = new GameHost(gameScript);
 		host.loginToMainScreen();
-		// the SDK's login screen would log in once more by itself (and show the main screen anew)
-		host.top().finish();
-		host.step();
 	}
 
 	/** A script's answer: one line with these values. */

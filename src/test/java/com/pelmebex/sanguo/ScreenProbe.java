@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelmebex.sanguo.view.GameStage;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +53,7 @@ public class ScreenProbe
 	{
 		GameHost host = new GameHost("{\"101\": [[10101, 0, {\"pid\": 7, \"nn\": \"甲\", \"lv\": 30, \"gl\": 1000},"
 				+ " {\"id\": 4, \"name\": \"四区\"}]], " + scriptEntries + "}");
-		loginBySdk(host);
+		host.loginToMainScreen();
 		return host;
 	}
 
@@ -71,20 +70,6 @@ public class ScreenProbe
 		return host.runUntil(() -> ShadowToast.showedToast(text), 5000);
 	}
 
-	/**
-	 * Starts the game and lets the SDK's login screen log in by itself, as a player would, until
-	 * the main screen shows (GameHost.loginToMainScreen logs in beside it, and the SDK's own login
-	 * a few seconds later closes the screen that is open then).
-	 */
-	private static void loginBySdk(GameHost host)
-	{
-		host.start();
-		GameStage stage = GameMain.getInstance().getGameStage();
-		if (!host.runUntil(() -> stage.getMainScreen() != null && !stage.isWaitingPanelShown() && host.top() == host.game(), 20000))
-		{
-			throw new IllegalStateException("no main screen after the SDK's login");
-		}
-	}
 
 	public static String text(View root, int id)
 	{

@@ -57,18 +57,13 @@ public class WineShopTest
 		host.close();
 	}
 
-	/**
-	 * Starts the game, lets the SDK's own auto-login log in (a login past it would be undone by
-	 * it a few seconds later), taps 名将酒肆 on the main screen and waits for the first card's
-	 * wine (8601 → 18601).
-	 */
+	/** Logs in, taps 名将酒肆 on the main screen and waits for the first card's wine (8601 → 18601). */
 	private void open(int gameStep, String wine, String searches, String more) throws Exception
 	{
 		host = new GameHost(String.format(SCRIPT, gameStep, wine, searches, more));
-		host.start();
+		host.loginToMainScreen();
 		GameStage stage = GameMain.getInstance().getGameStage();
-		assertTrue(host.runUntil(() -> stage.getMainScreen() != null && !stage.isWaitingPanelShown()
-				&& GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneralList().size() > 0, 30000));
+		assertTrue(host.runUntil(() -> GameModel.getInstance().getModelDataRoot().getGeneralModelData().getActiveGeneralList().size() > 0, 5000));
 		host.tap("名将酒肆");
 		tavern = (PageCard) stage.getMainWindow();
 		assertTrue(host.runUntil(() -> text(R.id.wineshop_one_num).length() > 0, 20000));
