@@ -45,12 +45,16 @@ public class GameStage extends FrameLayout
 		return layer;
 	}
 
-	private static void setLayer(FrameLayout layer, View view)
+	private void setLayer(FrameLayout layer, View view)
 	{
 		layer.removeAllViews();
 		if (view != null)
 		{
 			layer.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+		if (layer == _mainLayer)
+		{
+			_mainScreenLayer.setVisibility(view == null ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -60,7 +64,6 @@ public class GameStage extends FrameLayout
 		setLayer(_childLayer, null);
 		setLayer(_popupLayer, null);
 		setLayer(_mainLayer, view);
-		_mainScreenLayer.setVisibility(view == null ? View.VISIBLE : View.GONE);
 	}
 
 	public void setMainScreen(View view)
@@ -119,7 +122,6 @@ public class GameStage extends FrameLayout
 			if (layer.getChildCount() > 0)
 			{
 				setLayer(layer, null);
-				_mainScreenLayer.setVisibility(getMainWindow() == null ? View.VISIBLE : View.GONE);
 				return false;
 			}
 		}
