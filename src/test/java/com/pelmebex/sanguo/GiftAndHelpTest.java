@@ -59,8 +59,8 @@ public class GiftAndHelpTest
 				+ " {\"ati\": 6, \"aot\": 0, \"act\": " + (now - 100) + ", \"agn\": \"已过\", \"an\": \"x\", \"ada\": \"y\"}]]]");
 		new com.pelmebex.sanguo.common.BindManager(this).bindMethodToMessage(-5612, "onMessage");
 		host.tap("礼包");
-		assertTrue(stage.getMainWindow() instanceof GiftCollectionView);
 		assertTrue(host.runUntil(() -> find(stage, "春节") != null, 5000));
+		assertTrue(stage.findViewById(R.id.gift_collection_layout).getParent() instanceof GiftCollectionView);
 		assertEquals("[8501,3400]", host.gameServer.getReceived().get(host.gameServer.getReceived().size() - 1).toString());
 		GridView grid = (GridView) stage.findViewById(R.id.gift_collection_gridview);
 		assertEquals("the ended bag is left out", 1, grid.getAdapter().getCount());
@@ -74,7 +74,7 @@ public class GiftAndHelpTest
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5611, 5));
 		host.step();
 		assertEquals(0, grid.getAdapter().getCount());
-		stage.setMainWindow(null, false);
+		stage.setTeamWindow(null, false);
 		host.step();
 		assertEquals("an empty collection tells the main screen", List.of(-5612), heard);
 	}

@@ -2,6 +2,7 @@ package com.pelmebex.sanguo;
 
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelmebex.sanguo.common.BindManager;
@@ -9,6 +10,7 @@ import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.active.ActiveConstant;
 import com.pelmebex.sanguo.view.common.PageCard;
+import com.pelmebex.sanguo.view.playerInfo.GiftCollection.GiftCollectionView;
 import com.pelmebex.sanguo.view.sevenStarHuntingLife.SevenStarHuntingLifeView;
 
 import org.junit.After;
@@ -84,6 +86,28 @@ public class MainScreenTest
 		assertFalse(host.game().isFinishing());
 		host.game().onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(host.game().isFinishing());
+	}
+
+	@Test
+	public void aCardsOwnCloseAndATouchOutsideTheGiftsPanelLeaveTheMainScreenShowing() throws Exception
+	{
+		GameStage stage = login(1, 16000, 0, 1, "null");
+		View mainScreen = stage.getMainScreen();
+		host.tap("官职");
+		assertTrue(stage.getMainWindow() instanceof PageCard);
+		ScreenProbe.find(stage.getMainWindow(), host.game().getString(R.string.game_close)).performClick();
+		assertNull(stage.getMainWindow());
+		assertTrue(mainScreen.isShown());
+
+		host.tap("礼包");
+		View gifts = (View) stage.findViewById(R.id.gift_collection_layout).getParent();
+		assertTrue(gifts instanceof GiftCollectionView);
+		assertTrue(mainScreen.isShown());
+		gifts.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertFalse(gifts.isAttachedToWindow());
+		assertTrue(mainScreen.isShown());
+		host.game().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue("back on the main screen exits", host.game().isFinishing());
 	}
 
 	private void assertToast(int index, String toast)

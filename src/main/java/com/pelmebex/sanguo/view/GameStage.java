@@ -27,6 +27,21 @@ public class GameStage extends FrameLayout
 		super(context, attrs);
 		_mainScreenLayer = addLayer(context);
 		_mainLayer = addLayer(context);
+		// The main screen shows while the main layer is empty, however a window leaves it.
+		_mainLayer.setOnHierarchyChangeListener(new OnHierarchyChangeListener()
+		{
+			@Override
+			public void onChildViewAdded(View parent, View child)
+			{
+				_mainScreenLayer.setVisibility(View.GONE);
+			}
+
+			@Override
+			public void onChildViewRemoved(View parent, View child)
+			{
+				_mainScreenLayer.setVisibility(View.VISIBLE);
+			}
+		});
 		_teamLayer = addLayer(context);
 		_childLayer = addLayer(context);
 		_popupLayer = addLayer(context);
@@ -51,10 +66,6 @@ public class GameStage extends FrameLayout
 		if (view != null)
 		{
 			layer.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		}
-		if (layer == _mainLayer)
-		{
-			_mainScreenLayer.setVisibility(view == null ? View.VISIBLE : View.GONE);
 		}
 	}
 

@@ -47,7 +47,8 @@ public class UnionCommon
 
 		/**
 		 * Does what a main-screen button's tag names: a message id for the main thread,
-		 * "active:<index>" for ActiveConstant, or "layout:<name>" for a layout as the main window.
+		 * "active:<index>" for ActiveConstant, "layout:<name>" for a layout as the main window, or
+		 * "team:<name>" for a layout as the team window.
 		 */
 		private static final View.OnClickListener MAIN_SCREEN_BUTTON = new View.OnClickListener()
 		{
@@ -59,12 +60,20 @@ public class UnionCommon
 				{
 					ActiveConstant.sendMsgByIndex(Integer.parseInt(tag.substring("active:".length())));
 				}
-				else if (tag.startsWith("layout:"))
+				else if (tag.startsWith("layout:") || tag.startsWith("team:"))
 				{
 					Activity activity = GameMain.getInstance().getActivity();
-					int layout = activity.getResources().getIdentifier(tag.substring("layout:".length()), "layout",
+					int layout = activity.getResources().getIdentifier(tag.substring(tag.indexOf(':') + 1), "layout",
 							activity.getPackageName());
-					GameMain.getInstance().getGameStage().setMainWindow(activity.getLayoutInflater().inflate(layout, null), true);
+					View window = activity.getLayoutInflater().inflate(layout, null);
+					if (tag.startsWith("team:"))
+					{
+						GameMain.getInstance().getGameStage().setTeamWindow(window, true);
+					}
+					else
+					{
+						GameMain.getInstance().getGameStage().setMainWindow(window, true);
+					}
 				}
 				else
 				{
