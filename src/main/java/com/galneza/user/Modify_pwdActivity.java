@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.galneza.common.BaseActivity;
+import com.galneza.common.Sjyx;
 import com.galneza.common.TipsDialog;
 import com.galneza.config.AppConfig;
 import com.galneza.http.ApiAsyncTask;
@@ -110,6 +111,9 @@ public class Modify_pwdActivity extends BaseActivity implements View.OnClickList
 						ResultAndMessage result = (ResultAndMessage) obj;
 						if (result != null && result.getResult()) {
 							AppConfig.saveMap(userText.getText().toString(), newPassWord, AppConfig.loginMap.get("uid"));
+							// Saved as a login saves it, so that the next start logs in with it.
+							seference.saveAccount(userText.getText().toString(), newPassWord, AppConfig.loginMap.get("uid"));
+							Sjyx.saveUserToSd(Modify_pwdActivity.this);
 							sendData(0, result.getMessage(), myHandler);
 						} else {
 							sendData(1, result == null ? "修改失败" : result.getMessage(), myHandler);

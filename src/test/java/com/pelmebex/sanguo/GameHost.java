@@ -180,8 +180,15 @@ public class GameHost implements AutoCloseable
 		}
 	}
 
-	@Override
-	public void close() throws Exception
+	/** Closes the game and its screens, as when the player quits, and starts it again on the same phone. */
+	public SanGuoActivity restart()
+	{
+		closeActivities();
+		_stack.clear();
+		return start();
+	}
+
+	private void closeActivities()
 	{
 		for (int i = _stack.size() - 1; i >= 0; i--)
 		{
@@ -191,6 +198,12 @@ public class GameHost implements AutoCloseable
 				c.pause().stop().destroy();
 			}
 		}
+	}
+
+	@Override
+	public void close() throws Exception
+	{
+		closeActivities();
 		gameServer.close();
 		sdkPlatform.close();
 	}

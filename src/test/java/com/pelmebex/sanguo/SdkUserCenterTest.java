@@ -117,6 +117,24 @@ public class SdkUserCenterTest
 	}
 
 	@Test
+	public void aPasswordChangedInTheCentreIsTheOneTheNextStartLogsInWith() throws Exception
+	{
+		openCentre();
+		String uid = host.gameServer.getReceived().get(0).getString(1);
+		click("user_info_modify");
+		assertTrue(host.runUntil(() -> host.top() instanceof Modify_pwdActivity, 3000));
+		type("edit_new_pwd", "newpass1");
+		click("modify");
+		assertTrue(toasted("密码修改成功"));
+
+		int sent = host.gameServer.getReceived().size();
+		host.restart();
+		assertTrue("the auto-login reaches the game", host.runUntil(() -> host.gameServer.getReceived().size() > sent, 15000));
+		assertEquals(101, host.gameServer.getReceived().get(sent).getInt(0));
+		assertEquals(uid, host.gameServer.getReceived().get(sent).getString(1));
+	}
+
+	@Test
 	public void aSecuredAccountShowsNoHint()
 	{
 		ball = SdkFloatMenuTest.loginWithIcon(host);
