@@ -76,7 +76,7 @@ public class BadgeUpgradeTest
 		screen.click(R.id.badge_upgrade_btn);
 		screen.toast("徽章已是最高等级");
 		screen.click(R.id.badge_degrade_btn);
-		assertNotNull(screen.find("是否降级智者徽章徽章，降级可获得50徽章碎片。"));
+		assertNotNull(screen.find("是否降级智者徽章，降级可获得50徽章碎片。"));
 		screen.click("确定");
 		screen.request("[7206,12]");
 		screen.toast("降级成功！获得50徽章碎片");

@@ -126,7 +126,7 @@ public class ChatTest
 		assertTrue(lines().contains("[世界]天下英雄齐聚"));
 		assertTrue(lines().contains("[地区]李四 淡定地展示了拥有的装备 青龙偃月刀。"));
 		assertTrue(lines().contains("[世界]赵云 淡定地展示了麾下武将 乡勇。【武将对比】"));
-		assertTrue(lines().contains("[世界]钱九 展示了 猛虎徽章 徽章。"));
+		assertTrue(lines().contains("[世界]钱九 展示了 猛虎 徽章。"));
 		assertTrue(lines().contains("[世界]周八发出加入先锋队的邀请【加入】"));
 		assertTrue(lines().contains("[世界]周八分享了 魏·先锋队 进攻 蜀·后卫队 的总战报。【战报】"));
 

@@ -80,7 +80,7 @@ public class FirstChargeRewardTest
 	public void rewardsShowTheirNamesAndTapsAskForDetails()
 	{
 		assertEquals(REWARDS.length, grid.getChildCount());
-		String[] names = { "关羽", "青龙偃月刀", "500银币", "2级战魂", "3级貂蝉", "猛虎徽章", "" };
+		String[] names = { "关羽", "青龙偃月刀", "500银币", "2级战魂", "3级貂蝉", "猛虎", "" };
 		for (int i = 0; i < names.length; i++)
 		{
 			assertEquals(names[i], name(row(i)));

@@ -58,7 +58,7 @@ public class RawDataTest
 		assertEquals("关羽", RewardType.getRewardInfoByTypeAndNum(RewardType.GENERAL, 1));
 		assertEquals("500银币,2级貂蝉", RewardType.getRewardContent(new int[][] { { 3, 500 }, { 10, 1, 2 } }));
 		assertEquals("<font color=\"#fd4d30\">关羽</font>", RewardType.getRewardInfoByTypeAndNum3(new int[] { 1, 1 }));
-		assertEquals("<font color=\"#ffff00\">猛虎徽章</font>", RewardType.getRewardInfoByTypeAndNum3(new int[] { 22, 1 }));
+		assertEquals("<font color=\"#ffff00\">猛虎</font>", RewardType.getRewardInfoByTypeAndNum3(new int[] { 22, 1 }));
 		assertEquals("金币X20", RewardType.getRewardInfoByTypeAndNum2(RewardType.GOLD, 20));
 		assertEquals(R.drawable.giftbag_silver, RewardType.getRewardResId(RewardType.SILVER, 0));
 		int soul = RewardType.getRewardResId(RewardType.WARPATHSOUL, 2);

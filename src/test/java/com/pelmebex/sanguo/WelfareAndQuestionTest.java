@@ -63,6 +63,10 @@ public class WelfareAndQuestionTest
 		assertEquals("pay point 6 hides the prayer wheel", View.INVISIBLE, view.findViewById(R.id.welfare_lotteryView).getVisibility());
 		assertEquals("the progress counts the new player's three days", "本轮登陆奖励已全部达成，下一轮自动开始，请先领完本轮奖励",
 				text(view, R.id.welfare_accumulativeDayTv));
+		View barBg = view.findViewById(R.id.welfare_showLoginProgressBg);
+		host.step();
+		assertTrue("three logins of the set's three days fill the bar as it opens", barBg.getWidth() > 0
+				&& view.findViewById(R.id.welfare_showLoginProgress).getWidth() == barBg.getWidth());
 		ListView days = (ListView) view.findViewById(R.id.welfare_rewardList);
 		assertEquals(3, days.getAdapter().getCount());
 		View day1 = days.getAdapter().getView(0, null, days);

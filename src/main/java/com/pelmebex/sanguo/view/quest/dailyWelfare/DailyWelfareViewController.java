@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.quest.dailyWelfare;
 
 import android.os.Message;
+import android.view.View;
 
 import com.pelmebex.lib.bind.BindToMessage;
 import com.pelmebex.lib.bind.IBindable;
@@ -29,7 +30,13 @@ public class DailyWelfareViewController extends GameViewControllerBase<IDailyWel
 	@Override
 	public void onViewAttachedToWindow() {
 		_bindManager.bindIBindableToMessage(_bindProcessor);
-		getViewInterface().updateView(GameModel.getInstance().getModelDataRoot().getDailyWelfareModelData());
+		// The login progress is scaled by its background's width, which the view has once laid out.
+		((View) getViewInterface()).post(new Runnable() {
+			@Override
+			public void run() {
+				getViewInterface().updateView(GameModel.getInstance().getModelDataRoot().getDailyWelfareModelData());
+			}
+		});
 	}
 
 	@Override
