@@ -46,6 +46,7 @@ public class GameAdapter extends BaseAdapter {
 		this.data = data;
 		this.handler=handler;
 		inflater = LayoutInflater.from(context);
+		checkFile(new File(filePath));
 		// 异步读取图片
 		bManager = new BitmapManager(BitmapFactory.decodeResource(
 				context.getResources(), AppConfig.resourceId(context, "icon",
