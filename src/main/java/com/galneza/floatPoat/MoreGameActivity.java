@@ -130,6 +130,11 @@ public class MoreGameActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (jinTask != null) {
+			jinTask.cancel(true);
+			jinTask = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 		// Shows the floating icon again when this page closes, unless the game has taken it away.
 		if (Sjyx.icon != null) {
 			Sjyx.isShow=true;
