@@ -220,7 +220,7 @@ public class MyTextView extends ImageView implements View.OnClickListener {
 		case MotionEvent.ACTION_MOVE:
 			setVisibilityBigfloat();
 			if (!popupWindow.isShowing()) {
-				if (x1 != event.getRawX() && y1 != event.getY()) {
+				if (x1 != event.getRawX() || y1 != event.getRawY() - TOOL_BAR_HIGH) {
 					updatePosition();
 				}
 			}
