@@ -97,6 +97,10 @@ public class ShareActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (shareTask != null) {
+			shareTask.cancel(true);
+		}
+		myHandler.removeCallbacksAndMessages(null);
 		// Marks the floating icon as shown and makes it visible again whenever this screen is
 		// destroyed, by any route.
 		if (Sjyx.icon != null) {
