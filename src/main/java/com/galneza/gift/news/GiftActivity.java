@@ -24,7 +24,7 @@ import java.util.List;
 public class GiftActivity extends FragmentActivity implements View.OnClickListener {
     private Button recharge_bill_back_btn;
     /**
-     * Set in onCreate and not cleared in onDestroy, so it still refers to this activity after it
+     * Set in onCreate and cleared in onDestroy, so it does not refer to this activity after it
      * is destroyed.
      */
     public static GiftActivity instance=null;
@@ -174,6 +174,9 @@ public class GiftActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Skips the icon restore when the floating icon was never created.
         if(Sjyx.icon!=null){
             Sjyx.isShow=true;
