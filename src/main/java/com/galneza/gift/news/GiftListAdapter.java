@@ -171,7 +171,7 @@ public class GiftListAdapter<T> extends BaseAdapter {
                     // The older android.text.ClipboardManager API takes plain text.
                     clip.setText(number); //将礼包号码复制到剪切板
 
-                    if(""!=clip.getText()){
+                    if(clip.getText()!=null && clip.getText().length()>0){
                         Toast.makeText(context, "复制成功！", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(context, "复制异常！",Toast.LENGTH_SHORT).show();
