@@ -18,6 +18,7 @@ import com.galneza.http.ApiRequestListener;
 import com.galneza.sdk.SiJiuSDK;
 import com.galneza.user.ListViewRefreshMore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,6 +151,16 @@ public class GiftListFragment extends BaseFragment{
 		        	  dialogTips(getGift,"get_success");
 		        	  break; 
 		         case 1:
+		           if (isRefresh) {
+						isRefresh = false;
+						list.onRefreshComplete();
+					} else if (isLoadMore) {
+						isLoadMore = false;
+						pageIndex = pageIndex - 1;
+						list.onLoadMoreComplete(false);
+					} else if (giftAdapter == null) {
+						initPage(new ArrayList<GiftListInfo>(), "giftList");
+					}
 		           showMsg((String)msg.obj);
 		          
 		          break;
@@ -298,7 +309,7 @@ public class GiftListFragment extends BaseFragment{
 													"gift_dialog_copy", "id")) {
 										// Copies the card number of the first entry and confirms
 										// it through myHandler with what 1.
-										if(("get_success").equals(result)){
+										if(("get_success").equals(result) && null != data && !data.isEmpty()){
 											ClipboardManager clip = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
 											getGift = data;
 											GetListGift getList = getGift.get(0);
@@ -329,6 +340,14 @@ public class GiftListFragment extends BaseFragment{
 			if (pdialog != null) {
 				pdialog.dismiss();
 			}
+			if (iconGiftTask != null) {
+				iconGiftTask.cancel(true);
+			}
+			if (iconClickTask != null) {
+				iconClickTask.cancel(true);
+			}
+			handler.removeCallbacksAndMessages(null);
+			myHandler.removeCallbacksAndMessages(null);
 		}
 	 
 }
