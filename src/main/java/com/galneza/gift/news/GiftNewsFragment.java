@@ -18,6 +18,7 @@ import com.galneza.http.ApiRequestListener;
 import com.galneza.sdk.SiJiuSDK;
 import com.galneza.user.ListViewRefreshMore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -192,10 +193,12 @@ public class GiftNewsFragment extends BaseFragment{
 				break;
 			/** 获取失败,异常! */
 			case 1:
+				onRequestFailed();
 				showMsg((String) msg.obj);
 				break;
 			/** 网络错误请刷新! */
 			case 2:
+				onRequestFailed();
 				showMsg((String) msg.obj);
 				break;
 			}
@@ -205,6 +208,19 @@ public class GiftNewsFragment extends BaseFragment{
 	private void updateAdapter() {
 		if (giftNewsListAdapter != null) {
 			giftNewsListAdapter.notifyDataSetChanged();
+		}
+	}
+
+	private void onRequestFailed() {
+		if (isRefresh) {
+			isRefresh = false;
+			list.onRefreshComplete();
+		} else if (isLoadMore) {
+			isLoadMore = false;
+			pageIndex--;
+			list.onLoadMoreComplete(false);
+		} else if (giftNewsListAdapter == null) {
+			initPage(new ArrayList<GiftNewsInfo>());
 		}
 	}
 
