@@ -16,6 +16,7 @@ import com.galneza.http.ApiRequestListener;
 import com.galneza.sdk.SiJiuSDK;
 import com.galneza.user.ListViewRefreshMore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -186,15 +187,32 @@ public class GiftSaveFragment extends BaseFragment {
 				break;
 			/** 获取失败,异常! */
 			case 1:
+				onRequestFailed();
 				showMsg((String) msg.obj);
 				break;
 			/** 网络错误请刷新! */
 			case 2:
+				onRequestFailed();
 				showMsg((String) msg.obj);
 				break;
 			}
 		}
 	};
+
+	private void onRequestFailed() {
+		if (isRefresh) {
+			isRefresh = false;
+			list.onRefreshComplete();
+		}
+		if (isLoadMore) {
+			isLoadMore = false;
+			pageIndex--;
+			list.onLoadMoreComplete(false);
+		}
+		if (getedGiftListAdapter == null) {
+			initPage(new ArrayList<GiftSaveCardBoxInfo>(), "getedGift");
+		}
+	}
 
 	private void updateAdapter() {
 		if (getedGiftListAdapter != null) {
