@@ -226,6 +226,14 @@ public class ApiResponseFactory {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return buffer.toString();
 	}
