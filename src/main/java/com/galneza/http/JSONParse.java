@@ -674,18 +674,19 @@ public class JSONParse {
     public static Object parseGetGift(String data) throws JSONException {
         List<GetListGift> getGift = new ArrayList<>();
         JSONObject jsonObject = new JSONObject(data);
-        // "Data" is read before "Result" and regardless of it, so a reply without a "Data" object
-        // throws here instead of returning a result marked false.
-        JSONObject obj = new JSONObject(data).getJSONObject("Data");
-
+        // "Data" is read when "Result" is true or when a failure reply has one, so a failure
+        // reply without a "Data" object returns a result marked false.
         boolean result = jsonObject.getBoolean("Result");
 
         GetListGift gift = new GetListGift();
         gift.setResult(result);
-        // All three payload fields are required, even when "Result" is false.
-        gift.setGiftName(obj.getString("subject"));
-        gift.setCardNumber(obj.getString("cardNum"));
-        gift.setHtml(obj.getString("html"));
+        if (result || !jsonObject.isNull("Data")) {
+            JSONObject obj = jsonObject.getJSONObject("Data");
+            // All three payload fields are required when "Data" is read.
+            gift.setGiftName(obj.getString("subject"));
+            gift.setCardNumber(obj.getString("cardNum"));
+            gift.setHtml(obj.getString("html"));
+        }
 
         getGift.add(gift);
         return getGift;
