@@ -388,11 +388,11 @@ public class FindpwdActivity extends BaseActivity implements View.OnClickListene
 				showMsg((String) msg.obj);
 				break;
 			case 36:
-				// Only the first question in the list is shown. A null list leaves the field as it
-				// was.
+				// Only the first question in the list is shown. A null or empty list leaves the
+				// field as it was.
 				ResultAndMessage resultfind = (ResultAndMessage) msg.obj;
 				strings = resultfind.getDatas();
-				if(strings!=null){
+				if(strings!=null&&!strings.isEmpty()){
 					findDialog.setwenti(strings.get(0));
 				}
 				
