@@ -75,7 +75,7 @@ public class ListViewRefreshMore extends ListView {
 			downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
 			break;
 		case MotionEvent.ACTION_UP:
-			if (downY >= 0 && ev.getY() - downY > PULL_DISTANCE && listener != null && !refreshing) {
+			if (downY >= 0 && ev.getY() - downY > PULL_DISTANCE && listener != null && !refreshing && !loadingMore) {
 				refreshing = true;
 				header.setText("正在刷新...");
 				listener.onRefresh();
