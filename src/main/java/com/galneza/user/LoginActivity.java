@@ -501,6 +501,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onDestroy() {
 		super.onDestroy();
 		flag = false;
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (dialog != null) {
 			dialog.dismiss();
 		}
