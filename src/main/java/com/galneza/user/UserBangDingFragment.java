@@ -224,6 +224,7 @@ public class UserBangDingFragment extends Fragment implements OnClickListener {
 				// Must be true before the thread starts, or its loop exits at once and the button
 				// stays disabled.
 				flag = true;
+				j = 0;
 				Get_mebtn.setBackgroundDrawable(getActivity().getResources()
 						.getDrawable(
 								AppConfig.resourceId(getActivity(),
@@ -340,7 +341,7 @@ public class UserBangDingFragment extends Fragment implements OnClickListener {
 					ll_bangdint.setVisibility(View.VISIBLE);
 					tv_zhresult.setText("此账号已绑定手机");
 					// Tells the handler given to the constructor with what 38. That handler is
-					// null when the no-argument constructor was used.
+					// null when the no-argument constructor was used, and then nothing is sent.
 					sendData(38, "", handler);
 				} else {
 					user_info.setVisibility(View.VISIBLE);
@@ -597,6 +598,9 @@ public class UserBangDingFragment extends Fragment implements OnClickListener {
 	 * myHandler.
 	 */
 	public void sendData(int what, Object obj, Handler myHandler) {
+		if (myHandler == null) {
+			return;
+		}
 		Message msg = myHandler.obtainMessage();
 		msg.what = what;
 		msg.obj = obj;
