@@ -81,12 +81,13 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
         // The binding page gets myHandler so it can post messages back to this activity.
         UserBangDingFragment bangding = new UserBangDingFragment(myHandler);
         UserRechagerRecord rechager = new UserRechagerRecord();
-        new UserMessage();
+        UserMessage message = new UserMessage();
         listViews.add(info);
         listViews.add(bangding);
         listViews.add(rechager);
+        listViews.add(message);
         adapter = new MyPagerAdapter(getSupportFragmentManager(), listViews);
-        // The limit equals the fragment count (3), so no page is destroyed while swiping and each
+        // The limit equals the fragment count (4), so no page is destroyed while swiping and each
         // keeps its state.
         viewpager.setOffscreenPageLimit(listViews.size());
         viewpager.setAdapter(adapter);

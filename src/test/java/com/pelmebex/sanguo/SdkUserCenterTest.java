@@ -106,6 +106,8 @@ public class SdkUserCenterTest
 		assertEquals(1, page());
 		click("tv_user_rechager_lin");
 		assertEquals(2, page());
+		click("tv_user_message_lin");
+		assertEquals(3, page());
 		click("tv_userinfo_lin");
 		assertEquals(0, page());
 		click("user_info_modify");
