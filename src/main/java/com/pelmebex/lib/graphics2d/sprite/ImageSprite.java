@@ -99,9 +99,12 @@ public class ImageSprite extends Sprite
 	 */
 	public void setImage(Bitmap image)
 	{
-		// The matrix is not rebuilt here. It keeps the previous image's size until the transform
-		// type or clip region is set again.
+		// The matrix is rebuilt here so that it matches the new image's size.
 		_image = image;
+		if (_image != null)
+		{
+			calculateMatrix();
+		}
 		return;
 	}
 	/**
