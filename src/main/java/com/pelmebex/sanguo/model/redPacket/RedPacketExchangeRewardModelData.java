@@ -68,7 +68,7 @@ public class RedPacketExchangeRewardModelData {
         return "RedPacketExchangeRewardModelData [idList=" + Arrays.toString(idList)
                 + ", treasure_reward_name_list=" + Arrays.toString(treasure_reward_name_list)
                 + ", treasure_reward_des=" + Arrays.toString(treasure_reward_des) + ", reward_list="
-                + Arrays.toString(reward_list) + ", get_reward_max_limit=" + Arrays.toString(get_reward_max_limit)
+                + Arrays.deepToString(reward_list) + ", get_reward_max_limit=" + Arrays.toString(get_reward_max_limit)
                 + ", treasure_price_list=" + Arrays.toString(treasure_price_list) + "]";
     }
 
