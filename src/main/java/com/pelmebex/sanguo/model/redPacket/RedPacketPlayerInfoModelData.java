@@ -124,7 +124,7 @@ public class RedPacketPlayerInfoModelData extends ModelDataSimple {
                 + ", send_red_envelope_list="
                 + Arrays.toString(send_red_envelope_list)
                 + ", received_red_envelope_list="
-                + Arrays.toString(received_red_envelope_list)
+                + Arrays.deepToString(received_red_envelope_list)
                 + ", treasure_god_remain_get_list="
                 + Arrays.toString(treasure_god_remain_get_list)
                 + ", send_red_envelope_number=" + send_red_envelope_number
