@@ -44,11 +44,13 @@ public class CountrySealKingController extends GameViewControllerBase<ICountrySe
     }
 
     /**
-     * Bindings are made only on the first attach, while every detach removes them all.
+     * Bindings are made again on every attach, as every detach removes them all.
      */
     @Override
     public void onViewAttachedToWindow() {
         super.onViewAttachedToWindow();
+        _bindManager.bindIBindableToData(_bindProcessor);
+        _bindManager.bindIBindableToMessage(_bindProcessor);
     }
 
     @Override
