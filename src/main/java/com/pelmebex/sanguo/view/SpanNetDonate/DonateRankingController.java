@@ -39,6 +39,8 @@ public class DonateRankingController extends GameViewControllerBase<IDonateRanki
 
 	public void onViewAttachedToWindow() {
 		super.onViewAttachedToWindow();
+		_bindManager.bindIBindableToData(_bindProcessor);
+		_bindManager.bindIBindableToMessage(_bindProcessor);
 	}
 
 	public void onViewDetachedFromWindow() {
