@@ -29,7 +29,8 @@ public class RewardRankingController extends GameViewControllerBase<IRewardRanki
 	public void onViewFirstAttachedToWindow() {
 		super.onViewFirstAttachedToWindow();
 		
-		// Bindings are made on first attach, and unbindAll on detach releases them.
+		// Bindings are made on first attach and again on each attach, as unbindAll on detach
+		// releases them.
 		_bindManager.bindIBindableToData(_bindProcessor);
 		_bindManager.bindIBindableToMessage(_bindProcessor);
 	}
@@ -37,7 +38,8 @@ public class RewardRankingController extends GameViewControllerBase<IRewardRanki
 	@Override
 	public void onViewAttachedToWindow() {
 		super.onViewAttachedToWindow();
-		
+		_bindManager.bindIBindableToData(_bindProcessor);
+		_bindManager.bindIBindableToMessage(_bindProcessor);
 	}
 
 	@Override
