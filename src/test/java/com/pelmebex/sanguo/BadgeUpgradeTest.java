@@ -19,12 +19,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BadgeUpgradeTest
 {
-	/** General 4 (乡勇) wears badge 11 (猛虎, LV1); badge 12 (智者, LV10) is worn by no one. */
+	/**
+	 * General 4 (乡勇) wears badge 11 (猛虎, LV1); badge 12 (智者, LV10) is worn by no one, until
+	 * the upgrade's reply gives it to general 1 (关羽).
+	 */
 	private static final String SCRIPT = "{\"101\": [[10101, 0, {\"pid\": 1, \"nn\": \"p\", \"lv\": 1, \"gl\": 100}, {\"id\": 1}, true]],"
 			+ " \"login\": [[10001, 0, {\"ge\": {\"agl\": [{\"ri\": 4}, {\"ri\": 1}]}, \"pb\": {\"bpn\": 45, \"bl\": ["
 			+ "{\"rawId\": 1, \"ensureId\": 11, \"wearingPosition\": 0, \"wearingHeroId\": 4, \"level\": 1, \"startNumber\": 2}, {\"rawId\": 2, \"ensureId\": 12, \"level\": 10, \"startNumber\": 1}]}}]],"
 			+ " \"7205\": [[17205, 0, {\"bpn\": 5, \"bl\": [{\"rawId\": 1, \"ensureId\": 11, \"wearingPosition\": 0, \"wearingHeroId\": 4, \"level\": 2, \"startNumber\": 2},"
-			+ " {\"rawId\": 2, \"ensureId\": 12, \"level\": 10, \"startNumber\": 1}]}]],"
+			+ " {\"rawId\": 2, \"ensureId\": 12, \"wearingPosition\": 0, \"wearingHeroId\": 1, \"level\": 10, \"startNumber\": 1}]}]],"
 			+ " \"7206\": [[17206, 0, {\"bpn\": 95, \"bl\": [{\"rawId\": 1, \"ensureId\": 11, \"wearingPosition\": 0, \"wearingHeroId\": 4, \"level\": 1, \"startNumber\": 2},"
 			+ " {\"rawId\": 2, \"ensureId\": 12, \"level\": 9, \"startNumber\": 1}]}]]}";
 	private ScreenDriver screen;
@@ -62,6 +65,8 @@ public class BadgeUpgradeTest
 		assertEquals("拥有徽章碎片: 5", screen.text(R.id.badge_pieces_count));
 		screen.click(R.id.badge_upgrade_btn);
 		screen.toast("徽章碎片不足");
+		screen.click("乡勇");
+		assertNotNull("a general given a badge since is listed", screen.find("关羽"));
 	}
 
 	@Test

@@ -250,9 +250,11 @@ public class BadgeUpgradeView extends GameViewBase<IBadgeUpgradeView> implements
 
 		});
 		badge_upgrade_list.addView(define_item);
+		genlist = new ArrayList<General>(GameModel.getInstance().getModelDataRoot()
+				.getGeneralModelData().getActiveGeneralList());
 		if (genlist.size() != 0) {
 			// Generals with no badge array, or with no id greater than 0 in it, are removed from
-			// genlist itself. The filtering therefore carries over to every later call.
+			// a fresh copy of the active list, so every call filters anew.
 			for (Iterator<General> iterator = genlist.iterator(); iterator.hasNext();) {
 				General gen = iterator.next();
 				int genId = gen.getRawId();
@@ -699,7 +701,7 @@ public class BadgeUpgradeView extends GameViewBase<IBadgeUpgradeView> implements
 
 	public final String getPercent(float per) {
 		DecimalFormat df = new DecimalFormat("##.##%");
-		String str = String.valueOf(per);
+		String str = new BigDecimal(String.valueOf(per)).toPlainString();
 		String value;
 		if (str.length() >= 6) {
 			// Cuts the float's text to 6 characters before formatting, so extra digits are
