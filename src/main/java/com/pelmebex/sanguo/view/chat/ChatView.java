@@ -136,7 +136,7 @@ public class ChatView extends GameViewBase<IChatView> implements IChatView
 			}
 			html.append("：");
 		}
-		html.append(isSystem ? content : ChatViewController.filterSensitiveWords(content));
+		html.append(isSystem ? content : TextUtils.htmlEncode(ChatViewController.filterSensitiveWords(content)));
 		if (msgType == 99)
 		{
 			Map<?, ?> voice = GameModel.getGson().fromJson(data, Map.class);
