@@ -489,6 +489,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 			}
 			// 帝爵
 			else if (chatType > 50 && chatType < 56) {
+				reportIdDef = "0";
 				int AreaId = chatType % 50;
 
 				sendplayersName = "『"
@@ -751,6 +752,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 						e1.printStackTrace();
 					}
 					ChatRecorderVoiceInfoItemImageHelper.addVar(voicekey, true);
+					chContent = htmlText(filterSensitiveWords(chContent));
 					_chatMsgMgr.addMessage(new ChatMessage((byte) AreaId, true, sendplayersName, otherPlayersName, chContent, reportIdDef, jobj.toString(), (byte) 99));
 					getViewInterface().ReceiveChatFromServer(Common.CTime(Common.Now(), "HH:mm:ss"), true, (byte) AreaId, sendplayersName, otherPlayersName, chContent, true, reportIdDef, jobj.toString(), (byte) 99);
 				}
