@@ -241,8 +241,9 @@ public class GemRefineViewController extends GameViewControllerBase<IGemRefineVi
 									dialog.showAuto();
 								}
 							});
-							msgDialog.show();
-							if(!GemConstant.showRefineDialog)
+							if(GemConstant.showRefineDialog)
+								msgDialog.show();
+							else
 								GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(3708, _itemId,ts),13708);
 						}
 					}else{
