@@ -62,9 +62,8 @@ public class GridObject {
 
 	/**
 	 * With getReward true, a general already in the recruitable list is left out. The flags set
-	 * here are never cleared in this class, so once true they stay true across later calls. At
-	 * least one entry must produce text, or the final substring gets a negative end and throws
-	 * StringIndexOutOfBoundsException.
+	 * here are never cleared in this class, so once true they stay true across later calls. If no
+	 * entry produces text, an empty string is returned.
 	 */
 	public String gifttoString(Boolean getReward) {// （普通奖励是否领过奖）
 		String giftresult = "";
@@ -219,11 +218,10 @@ public class GridObject {
 		}
 		// 去掉末尾的分隔符
 		if (UnionSet.isKoreaVersion == true) {
-			// Only one trailing character is cut here, while the other branch cuts the
-			// two-character "、 " separator.
-			return giftresult.substring(0, giftresult.length() - 1);
+			// Both branches cut the two-character "、 " separator.
+			return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
 		} else {
-			return giftresult.substring(0, giftresult.length() - 2);
+			return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
 		}
 	}
 
@@ -231,7 +229,7 @@ public class GridObject {
 	 * Critical rewards. Most counts are shown multiplied by 5, so 200 silver (type 3) shows as
 	 * 1000. General, equipment, badge and show girl entries are named instead, and type 11 keeps
 	 * its plain count. Unlike gifttoString, this skips no recruitable general and sets only
-	 * showGirl. It has the same non-empty requirement before the trailing cut.
+	 * showGirl. Like gifttoString, it returns an empty string when no entry produces text.
 	 */
 	public String criticalgifttoString() {// （暴击奖励）
 		String giftresult = "";
@@ -365,9 +363,9 @@ public class GridObject {
 		}
 		// 去掉末尾的分隔符
 		if (UnionSet.isKoreaVersion == true) {
-			return giftresult.substring(0, giftresult.length() - 1);
+			return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
 		} else {
-			return giftresult.substring(0, giftresult.length() - 2);
+			return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
 		}
 	}
 
