@@ -102,9 +102,9 @@ public class DailyWelfareView extends GameViewBase<IDailyWelfareView> implements
 		RelativeLayout.LayoutParams progressRl = (RelativeLayout.LayoutParams) this.showLoginProgress
 				.getLayoutParams();
 		// Casting to float first avoids integer division. For example, 3 of 7 days on a 350 px
-		// background gives 150 px. A count at or above totalDays gives at least the full
+		// background gives 150 px. A count at or above totalDays gives the full
 		// background width.
-		progressRl.width = (int) ((float) loginDayNum / totalDays * backWidth);
+		progressRl.width = (int) ((float) Math.min(loginDayNum, totalDays) / totalDays * backWidth);
 
 	}
 
