@@ -36,6 +36,7 @@ public class RewardItemView extends GameViewBase<IRewardItemView>  implements IR
 
 	private ImageView rewardImage = null;
 	private TextView rewardsNumTv = null;
+	private int imagePadLeft, imagePadTop, imagePadRight, imagePadBottom;
 
 	public RewardItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,6 +46,10 @@ public class RewardItemView extends GameViewBase<IRewardItemView>  implements IR
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		rewardImage = (ImageView) findViewById(R.id.welfareItemImage);
+		imagePadLeft = rewardImage.getPaddingLeft();
+		imagePadTop = rewardImage.getPaddingTop();
+		imagePadRight = rewardImage.getPaddingRight();
+		imagePadBottom = rewardImage.getPaddingBottom();
 		rewardsNumTv = (TextView) findViewById(R.id.welfareRewardNumTv);
 		// Default is 13 px. High-definition mode switches to 8.6 sp. getTypes() == 1 is checked
 		// last, so its 8.6 px wins over both.
@@ -212,6 +217,8 @@ public class RewardItemView extends GameViewBase<IRewardItemView>  implements IR
 		
 		rewardImage.setImageDrawable(bmp);
 		rewardImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		rewardImage.setPadding(imagePadLeft, imagePadTop, imagePadRight, imagePadBottom);
+		rewardsNumTv.setVisibility(View.VISIBLE);
 		// 加载显示相应的数量。
 		rewardsNumTv.setText(Html.fromHtml(str));
 		// Copied into a final local so the listener can read it. It stays -1 when no level element
