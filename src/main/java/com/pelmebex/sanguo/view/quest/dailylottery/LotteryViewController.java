@@ -80,9 +80,12 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView> 
 							.getCurrentServerTime() + 1;
 					LotteryView.isbt = false;
 					if(getViewInterface().getLotteryTime()>0){
-						// tag and num must be reset before the worker starts, or the loop would
-						// skip its one-second callback.
-						tag = true;
+						// tag must be set before the worker starts, or the loop would skip its
+						// one-second callback. Each worker only acts while its generation is current.
+						synchronized (LotteryViewController.this) {
+							gen++;
+							tag = true;
+						}
 						num = 0;
 						getViewInterface().EndBtnFalseState();
 						getViewInterface().setEndBtnBackground();
@@ -246,21 +249,28 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView> 
 
 	public class MyThread implements Runnable {
 
+		private final int myGen = gen;
+
 		@Override
 		public void run() {
+			int count = 0;
 			// Ticks once per second. The first tick posts to the handler so the end button is
 			// enabled on the handler's thread. The second tick stops the loop.
-			while (tag) {
+			while (tag && myGen == gen) {
 				try {
 					Thread.sleep(1000);
-					num++;
-					if (num == 1) {
+					count++;
+					if (count == 1) {
 						Message message = handler.obtainMessage();
+						message.arg1 = myGen;
 						handler.sendMessage(message);
 					}
-					if (num == 2) {
-						tag = false;
-						num = 0;
+					if (count == 2) {
+						synchronized (LotteryViewController.this) {
+							if (myGen == gen) {
+								tag = false;
+							}
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -270,7 +280,8 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView> 
 	}
 
 	int num = 0;
-	boolean tag = false;
+	volatile boolean tag = false;
+	private volatile int gen = 0;
 	/**
 	 * The no-argument Handler binds to the Looper of the thread that builds this controller, and
 	 * handleMessage runs on that thread.
@@ -280,6 +291,9 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView> 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.arg1 != gen) {
+				return;
+			}
 			getViewInterface().EndBtnTrueState();
 
 		}
