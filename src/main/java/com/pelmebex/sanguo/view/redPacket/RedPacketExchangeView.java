@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelmebex.lib.utils.Log;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.ProtocolDefine;
@@ -121,6 +122,7 @@ public class RedPacketExchangeView extends GameViewBase<IRedPacketExchangeView> 
 					GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(8710, selectedIndex), 
 							18710);
 				}catch(Exception e){
+					Log.e("RedPacketExchangeView", "exchange request not sent: " + e);
 
 				}
 			}
