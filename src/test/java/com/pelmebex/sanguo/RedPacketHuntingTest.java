@@ -144,13 +144,16 @@ public class RedPacketHuntingTest
 	}
 
 	@Test
-	public void sendingNeedsALegionForLegionPacketsAndAKingdomForFifty() throws Exception
+	public void sendingNeedsALegionForLegionPacketsAndAKingdomForCountryPackets() throws Exception
 	{
 		open("-1", "", ACTIVITY + ", \"8708\": [[18708, 0, {\"rcrp\": 5000}]]");
 		assertTrue(until(() -> text(R.id.red_packet_own_integral).equals("拥有充值积分:5000")));
 		view(R.id.red_packet_btn_20).performClick();
 		assertTrue(toast("您还没有加入军团！"));
 		view(R.id.red_packet_world_img).performClick();
+		view(R.id.red_packet_btn_50).performClick();
+		assertTrue(dialogText().endsWith("世界红包吗？"));
+		view(R.id.red_packet_country_img).performClick();
 		view(R.id.red_packet_btn_50).performClick();
 		assertTrue(toast("加入国家以后才可以发红包哦！"));
 	}

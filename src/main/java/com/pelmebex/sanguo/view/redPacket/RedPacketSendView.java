@@ -241,12 +241,11 @@ public class RedPacketSendView extends GameViewBase<IRedPacketSendView> implemen
                         ToastMgr.getInstance().showToast("充值积分不足！");
                     } else {
 
-                        // On this button the kingdom check runs for every packet type, so a player
-                        // without a kingdom (-1) is stopped here even when sending to a legion or
-                        // the world.
+                        // On this button the kingdom check applies only to country packets, so a
+                        // player without a kingdom (-1) can still send to a legion or the world.
                         int country = GameModel.getInstance().getModelDataRoot().getPlayerInfoData()
                                 .getSimplePlayerInfo().getKindomId();
-                        if (-1 == country) {
+                        if (2 == currentRedPacketType && -1 == country) {
                             ToastMgr.getInstance().showToast("加入国家以后才可以发红包哦！");
                             return;
                         }
