@@ -264,9 +264,11 @@ public class RedPacketHuntingTest
 		confirmDialog();
 		assertTrue(sent("[6106,0,0]"));
 		assertTrue(toast("获得蓝命魂90，紫命魂3"));
+		assertTrue("the counts are asked for again", until(() -> host.gameServer.getReceived().stream().filter(r -> r.optInt(0) == 6100).count() == 2));
 		view(R.id.quick_gold_rb2).performClick();
 		view(R.id.quick_gold_bt).performClick();
 		confirmDialog();
 		assertTrue(sent("[6106,1,1]"));
 	}
+
 }

@@ -92,6 +92,7 @@ public class HuntineLifeQuickController extends
 					ToastMgr.getInstance().showToast(
 							String.format("获得<font color = '#2fa9e8'>蓝命魂%1$s</font>，<font color = '#fd3bdb'>紫命魂%2$s</font>", respArray.optInt(1), respArray.optInt(2))
 							);
+					GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(6100), 16100);
 				}
 				
 				// Codes other than 0 and -1 show no toast.
