@@ -271,4 +271,19 @@ public class RedPacketHuntingTest
 		assertTrue(sent("[6106,1,1]"));
 	}
 
+	@Test
+	public void quickHuntButtonsDoNothingBeforeTheServersCounts() throws Exception
+	{
+		login("\"101\": [[10101, 0, {\"pid\": 10001, \"gs\": 16000, \"gl\": 1000, \"jg\": 200000}, {\"id\": 1}, false]]");
+		host.tap("猎命");
+		GameMain.getInstance().getGameStage().getMainWindow().findViewById(R.id.sevenstar_quick_hunt).performClick();
+		host.step();
+		assertTrue(sent("[6100]"));
+		view(R.id.quick_jg_rb2).performClick();
+		view(R.id.quick_gold_rb2).performClick();
+		view(R.id.quick_jg_bt).performClick();
+		view(R.id.quick_gold_bt).performClick();
+		assertTrue(view(R.id.quick_jg_bt).isShown());
+		assertFalse(host.gameServer.getReceived().stream().anyMatch(r -> r.optInt(0) == 6106));
+	}
 }

@@ -134,6 +134,9 @@ public class HuntineLifeQuickView extends GameViewBase<IHuntineLifeQuick>
 			public void onClick(View v) {
 				// The checks and the dialog text use jgnum as last computed by setJGData, so the
 				// model data and the radio state must have been refreshed through it.
+				if(_SevenStarHuntingLifeModelData==null){
+					return;
+				}
 				if(_SevenStarHuntingLifeModelData.getJungongCanTrapNumber()<=0){
 					ToastMgr.getInstance().showToast("今日剩余军功猎命次数不足");
 					return;
@@ -164,6 +167,9 @@ public class HuntineLifeQuickView extends GameViewBase<IHuntineLifeQuick>
 		quick_gold_bt.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
+				if(_SevenStarHuntingLifeModelData==null){
+					return;
+				}
 				if(_SevenStarHuntingLifeModelData.getGoldCanTrapNumber()<=0){
 					ToastMgr.getInstance().showToast("今日剩余金币猎命次数不足");
 					return;
@@ -200,8 +206,8 @@ public class HuntineLifeQuickView extends GameViewBase<IHuntineLifeQuick>
 		
 	}
 /**
- * Must run before either button is clicked, because the click handlers and setJGData/setGoldData
- * read _SevenStarHuntingLifeModelData.
+ * Until it has run, the click handlers and setJGData/setGoldData, which read
+ * _SevenStarHuntingLifeModelData, do nothing.
  */
 @Override
 	public void init(SevenStarHuntingLifeModelData _SevenStarHuntingLifeModelData) {
@@ -210,6 +216,9 @@ public class HuntineLifeQuickView extends GameViewBase<IHuntineLifeQuick>
 		setGoldData(oneGold);
 	}
 public void setJGData(boolean onejg){
+	if(_SevenStarHuntingLifeModelData==null){
+		return;
+	}
 	quick_jg_excess_num.setText(String.format("当前军功猎命剩余次数：%1$s",_SevenStarHuntingLifeModelData.getJungongCanTrapNumber() ));
 	if(onejg){//单次最多5次
 	// Single mode is capped at 5 hunts. Example: 7 remaining gives jgnum 5, costing 150000
@@ -230,6 +239,9 @@ public void setJGData(boolean onejg){
 
 }
 public void setGoldData(boolean oneGold){
+	if(_SevenStarHuntingLifeModelData==null){
+		return;
+	}
 	quick_gold_excess_num.setText(String.format("当前金币猎命剩余次数：%1$s",_SevenStarHuntingLifeModelData.getGoldCanTrapNumber() ));
 	if(oneGold){//单次最多5次
 	goldnum=_SevenStarHuntingLifeModelData.getGoldCanTrapNumber()>=5?5:_SevenStarHuntingLifeModelData.getGoldCanTrapNumber();
