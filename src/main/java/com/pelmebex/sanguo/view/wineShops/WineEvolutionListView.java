@@ -423,14 +423,16 @@ public class WineEvolutionListView extends GameViewBase<IWineEvolution>
 				baseGeneralRaw.getBasic_5(),
 				generalraw.getBasic_5()));
 
-		// When the evolution data has no wine cost, this text is not touched and keeps whatever it
-		// showed before. A non-null cost array must hold at least three entries, one for each
+		// When the evolution data has no wine cost, this text is cleared. A non-null cost array
+		// must hold at least three entries, one for each
 		// wine.
 		if (EVexpend != null) {
 			winegenup_expend_tv
 					.setText(String
 							.format("进阶消耗:青梅酒%1$s   杜康酒%2$s   九酝春%3$s",
 									EVexpend[0], EVexpend[1], EVexpend[2]));
+		} else {
+			winegenup_expend_tv.setText("");
 		}
 		// ganePro is the map progress needed for the evolution, shown here as the name of the map
 		// that must be completed.
