@@ -39,6 +39,8 @@ public class DonateController extends GameViewControllerBase<IDonate> {
     @Override
     public void onViewAttachedToWindow() {
         super.onViewAttachedToWindow();
+        _bindManager.bindIBindableToData(_bindProcessor);
+        _bindManager.bindIBindableToMessage(_bindProcessor);
     }
 
     @Override

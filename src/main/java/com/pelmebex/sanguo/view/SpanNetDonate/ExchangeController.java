@@ -23,7 +23,8 @@ public class ExchangeController extends GameViewControllerBase<IExchange> {
 	public void onViewFirstAttachedToWindow() {
 		super.onViewFirstAttachedToWindow();
 
-		// Binding happens on first attachment only. unbindAll on detach releases it.
+		// Binding happens on first attachment and again on each attach, as unbindAll on detach
+		// releases it.
 		_bindManager.bindIBindableToData(_bindProcessor);
 		_bindManager.bindIBindableToMessage(_bindProcessor);
 	}
@@ -31,6 +32,8 @@ public class ExchangeController extends GameViewControllerBase<IExchange> {
 	@Override
 	public void onViewAttachedToWindow() {
 		super.onViewAttachedToWindow();
+		_bindManager.bindIBindableToData(_bindProcessor);
+		_bindManager.bindIBindableToMessage(_bindProcessor);
 	}
 
 	@Override
