@@ -137,7 +137,7 @@ public class RedPacketActiveInfoModelData extends ModelDataSimple {
         return "RedPacketActiveInfoModelData [activity_id=" + activity_id + ", is_activity_running="
                 + is_activity_running + ", activity_edit_time=" + activity_edit_time + ", activity_open_time="
                 + activity_open_time + ", activity_close_time=" + activity_close_time + ", activity_red_envelope_list="
-                + Arrays.toString(activity_red_envelope_list) + ", activity_red_envelope_id_type_list="
+                + Arrays.deepToString(activity_red_envelope_list) + ", activity_red_envelope_id_type_list="
                 + Arrays.toString(activity_red_envelope_id_type_list) + ", activity_red_envelope_price_list="
                 + Arrays.toString(activity_red_envelope_price_list) +
                 ", welfare_red_envelope_flag=" + welfare_red_envelope_flag
