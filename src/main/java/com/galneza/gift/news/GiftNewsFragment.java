@@ -225,4 +225,12 @@ public class GiftNewsFragment extends BaseFragment{
 	}
 
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newsTask != null) {
+			newsTask.cancel(true);
+		}
+		handler.removeCallbacksAndMessages(null);
+	}
 }

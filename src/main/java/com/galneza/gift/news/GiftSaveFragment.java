@@ -234,4 +234,13 @@ public class GiftSaveFragment extends BaseFragment {
 			isVisible = false;
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newsTask != null) {
+			newsTask.cancel(true);
+		}
+		handler.removeCallbacksAndMessages(null);
+	}
 }
