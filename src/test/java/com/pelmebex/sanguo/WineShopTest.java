@@ -232,7 +232,7 @@ public class WineShopTest
 		confirm();
 		assertNull(dialog());
 		host.step();
-		assertFalse(host.gameServer.getReceived().toString().contains("837"));
+		assertFalse(host.gameServer.getReceived().stream().anyMatch(r -> r.optInt(0) == 837));
 	}
 
 	@Test
