@@ -86,7 +86,6 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView> 
 							gen++;
 							tag = true;
 						}
-						num = 0;
 						getViewInterface().EndBtnFalseState();
 						getViewInterface().setEndBtnBackground();
 						GameMain.getInstance().sendMsgToServer(
@@ -113,7 +112,6 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView> 
 					LotteryView.isbt = false;
 					// Clearing tag ends any running worker loop at its next wake-up.
 					tag = false;
-					num = 0;
 					getViewInterface().stopAnimation();
 					getViewInterface().setBeginBtnBackground();
 				} else {
@@ -279,7 +277,6 @@ public class LotteryViewController extends GameViewControllerBase<ILotteryView> 
 		}
 	}
 
-	int num = 0;
 	volatile boolean tag = false;
 	private volatile int gen = 0;
 	/**
