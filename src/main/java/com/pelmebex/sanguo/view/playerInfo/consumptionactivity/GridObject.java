@@ -5,7 +5,6 @@ import com.pelmebex.sanguo.rawdata.BadgeRawDataMgr;
 import com.pelmebex.sanguo.rawdata.EquipmentRawDataMgr;
 import com.pelmebex.sanguo.rawdata.GeneralRawDataMgr;
 import com.pelmebex.sanguo.rawdata.ShowGirlRawDataMgr;
-import com.pelmebex.sanguo.view.union.UnionSet;
 
 /**
  * Holds one reward grid entry. The two text builders also record which special reward kinds they
@@ -217,12 +216,7 @@ public class GridObject {
 			}
 		}
 		// 去掉末尾的分隔符
-		if (UnionSet.isKoreaVersion == true) {
-			// Both branches cut the two-character "、 " separator.
-			return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
-		} else {
-			return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
-		}
+		return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
 	}
 
 	/**
@@ -362,11 +356,7 @@ public class GridObject {
 			}
 		}
 		// 去掉末尾的分隔符
-		if (UnionSet.isKoreaVersion == true) {
-			return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
-		} else {
-			return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
-		}
+		return giftresult.substring(0, Math.max(0, giftresult.length() - 2));
 	}
 
 	public int getIndex() {
