@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						// 生成sign
 						String md5sign = SecurityUtils.getMD5Str(appId + uid + appKey + sdktoken
 								+ timeStamp);
-						String md5ksign = SecurityUtils.getMD5Str(appId + uid + timeStamp);
+						String md5ksign = SecurityUtils.getMD5Str(appId + uid + appKey + timeStamp);
 
 						Boolean issign = sign.equals(md5sign);
 						Boolean sksign = sign.equals(md5ksign);
