@@ -69,13 +69,15 @@ public class Graphics2dTest
 		assertEquals(0, calls.size());
 		assertEquals(Color.GREEN, drawn(anim).getPixel(0, 0));
 		assertEquals(1, calls.size());
-		assertEquals("the last frame stays for the pass's end", Color.GREEN, drawn(anim).getPixel(0, 0));
-		assertEquals(0, drawn(anim).getPixel(0, 0));
+		assertEquals("the pass ends after its last frame", 0, drawn(anim).getPixel(0, 0));
 
 		anim.setTransformType(Transform.TRANS_ROT180);
 		anim.setRepeatTimes(0);
 		anim.start();
 		assertEquals("turned, the strip shows the picture's bottom rows", Color.BLUE, drawn(anim).getPixel(0, 0));
+		drawn(anim);
+		drawn(anim);
+		assertEquals("a loop starts its next pass on the first frame", Color.BLUE, drawn(anim).getPixel(0, 0));
 	}
 
 	@Test

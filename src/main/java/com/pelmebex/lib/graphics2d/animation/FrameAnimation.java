@@ -110,8 +110,8 @@ public class FrameAnimation extends Animation
 	@Override
 	public void preDrawFrameProcess()
 	{
-		// Advanced before the matrix update so the matrix follows the new index. Once the index
-		// reaches the sequence length, the last matrix is kept.
+		// Advanced before the matrix update so the matrix follows the new index. After the last
+		// frame of the last pass the index passes the sequence's end and the last matrix is kept.
 		_frameCount++;
 		calculateMatrix(false);
 	}
@@ -130,7 +130,7 @@ public class FrameAnimation extends Animation
 			invokeFrameCallBack();
 		}
 
-		if (_frameCount >= _frameSequence.length)
+		if (_frameCount >= _frameSequence.length - 1)
 		{
 			_repeatCount++;
 			// A repeat count of 0 loops forever. Any other value ends playback after that many
@@ -141,7 +141,8 @@ public class FrameAnimation extends Animation
 			}
 			else
 			{
-				_frameCount = 0;
+				// The next advance brings the index to 0, so each pass starts on the first frame.
+				_frameCount = -1;
 			}
 		}
 	}
