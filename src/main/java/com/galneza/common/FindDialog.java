@@ -140,9 +140,9 @@ public class FindDialog extends Dialog implements View.OnClickListener {
                 case 36:
                     ResultAndMessage resultfind = (ResultAndMessage) msg.obj;
                     strings = resultfind.getDatas();
-                    if (strings != null) {
-                        // Only the first question in the returned list is shown. A null list
-                        // leaves the field unchanged.
+                    if (strings != null && !strings.isEmpty()) {
+                        // Only the first question in the returned list is shown. A null or empty
+                        // list leaves the field unchanged.
                         setwenti(strings.get(0));
                     }
                     break;
@@ -153,7 +153,8 @@ public class FindDialog extends Dialog implements View.OnClickListener {
 
     // 根据用户获取密保
     public void findSecurityQuestionHttp() {
-        // The request uses the userName field. The running task is kept in findqTask.
+        // The request uses the user name typed in the dialog. The running task is kept in findqTask.
+        userName = getUserTextorQ();
         findqTask = SiJiuSDK.get().startFindSecurityQuestion(mContext,
                 AppConfig.appId, AppConfig.appKey, userName,
                 new ApiRequestListener() {
