@@ -15,14 +15,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The accounts kept on the external storage, so that they outlast the app's own data: one line
+ * The accounts kept in a file of the app's private storage, as they hold the passwords: one line
  * "name:password:uid" each, the latest first.
  */
 public class AccountFile {
 	private final File file;
 
 	public AccountFile(Context context) {
-		file = new File(context.getExternalFilesDir(null), "sjyx_accounts.txt");
+		file = new File(context.getFilesDir(), "sjyx_accounts.txt");
 	}
 
 	public boolean isFile() {

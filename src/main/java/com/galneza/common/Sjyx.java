@@ -164,7 +164,7 @@ public class Sjyx {
 				roleName, roleLevel, zoneId, zoneName, balance, vip, partyName, null);
 	}
 
-	/** Copies the saved accounts to the account file on the external storage. */
+	/** Copies the saved accounts to the account file in the app's private storage. */
 	public static void saveUserToSd(Context context) {
 		new AccountFile(context).save(new AccountPreferences(context).getContentList());
 	}

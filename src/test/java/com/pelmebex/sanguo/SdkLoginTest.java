@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,7 @@ public class SdkLoginTest
 		assertEquals(AppConfig.initMap.get("userName"), saved.getPreferenceData("account_file_name", "account_1"));
 		assertEquals(AppConfig.initMap.get("userName") + ":" + AppConfig.initMap.get("password") + ":" + req.getString(1),
 				new AccountFile(login).userMap().get("user0"));
+		assertTrue("the passwords stay in the app's own storage", new File(login.getFilesDir(), "sjyx_accounts.txt").isFile());
 	}
 
 	@Test
