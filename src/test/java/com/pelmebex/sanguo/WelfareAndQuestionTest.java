@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -110,10 +111,12 @@ public class WelfareAndQuestionTest
 		web = new GameWebStub(Map.of("fyzq", new JSONArray("[\"http://a.example/bbs\", \"\", \"sgwx\"]")));
 		ServerInfo.setting.customUrl = web.getCustomUrl();
 		host = ScreenProbe.loginWith("\"0\": []");
+		View fresh = LayoutInflater.from(host.game()).inflate(R.layout.question_post, null);
+		assertEquals("the links are asked off the UI thread", "", text(fresh, R.id.question_web_three));
 		View view = ScreenProbe.tap(host, "问题反馈");
+		assertTrue(host.runUntil(() -> "官方微信：sgwx(点击复制)".equals(text(view, R.id.question_web_three)), 5000));
 		assertEquals(View.VISIBLE, view.findViewById(R.id.question_web_one).getVisibility());
 		assertEquals(View.INVISIBLE, view.findViewById(R.id.question_web_two).getVisibility());
-		assertEquals("官方微信：sgwx(点击复制)", text(view, R.id.question_web_three));
 
 		view.findViewById(R.id.curstomer_btSubmit).performClick();
 		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
@@ -121,7 +124,8 @@ public class WelfareAndQuestionTest
 		question.setText(" 卡\r\n\n住了\\ ");
 		view.findViewById(R.id.curstomer_rbSuggest).performClick();
 		view.findViewById(R.id.curstomer_btSubmit).performClick();
-		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertFalse("the question is posted off the UI thread", ShadowToast.showedToast("提交成功"));
+		assertTrue(ScreenProbe.toastShown(host, "提交成功"));
 		assertEquals("", question.getText().toString());
 		Map<String, String> posted = web.getQuestions().get(0);
 		assertEquals("卡 住了*", posted.get("question"));
@@ -129,7 +133,7 @@ public class WelfareAndQuestionTest
 		assertEquals("4", posted.get("server"));
 		question.setText("又卡了");
 		view.findViewById(R.id.curstomer_btSubmit).performClick();
-		assertEquals("提问间隔不能小于1分钟，请稍候", ShadowToast.getTextOfLatestToast());
+		assertTrue(ScreenProbe.toastShown(host, "提问间隔不能小于1分钟，请稍候"));
 
 		view.findViewById(R.id.question_web_one).performClick();
 		Intent opened = shadowOf(host.game().getApplication()).getNextStartedActivity();

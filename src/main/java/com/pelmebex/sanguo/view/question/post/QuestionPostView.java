@@ -73,54 +73,66 @@ public class QuestionPostView extends GeneralTabViewBase<IQuestionPostView> impl
         Log.e("客服", head_url);
         String s = head_url + qd_code + ".json";
 
-        GetHttp gethp = new GetHttp(s);
-        gethp.GetWeb();
-        int state = gethp.getState();
-        if (state == 200) {
-            try {
-                String result = gethp.getResult();
-                JSONArray json = new JSONArray(result);
-                String[] str = GameModel.getGson().fromJson(json.toString(), String[].class);
-                // The Gson parse only checks that the array has exactly three entries; the values
-                // themselves are read from the JSONArray. Any other length hides all three links.
-                if (str != null && str.length == 3) {
-                    one = json.optString(0);
-                    two = json.optString(1);
-                    three = json.optString(2);
-                    // Set before the visibility checks, so an empty third entry still gets text
-                    // but stays invisible.
-                    question_web_three.setText(String.format("官方微信：%1$s(点击复制)", three));
+        // Fetched on a worker, as the UI thread may not wait on the network; the links are
+        // filled on the UI thread once the answer is in.
+        final GetHttp gethp = new GetHttp(s);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                gethp.GetWeb();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int state = gethp.getState();
+                        if (state == 200) {
+                            try {
+                                String result = gethp.getResult();
+                                JSONArray json = new JSONArray(result);
+                                String[] str = GameModel.getGson().fromJson(json.toString(), String[].class);
+                                // The Gson parse only checks that the array has exactly three entries; the values
+                                // themselves are read from the JSONArray. Any other length hides all three links.
+                                if (str != null && str.length == 3) {
+                                    one = json.optString(0);
+                                    two = json.optString(1);
+                                    three = json.optString(2);
+                                    // Set before the visibility checks, so an empty third entry still gets text
+                                    // but stays invisible.
+                                    question_web_three.setText(String.format("官方微信：%1$s(点击复制)", three));
 
-                    // INVISIBLE rather than GONE, so an empty link keeps its space in the layout.
-                    if (one.equals("")) {
-                        question_web_one.setVisibility(View.INVISIBLE);
-                    } else {
-                        question_web_one.setVisibility(View.VISIBLE);
-                    }
-                    if (two.equals("")) {
-                        question_web_two.setVisibility(View.INVISIBLE);
-                    } else {
-                        question_web_two.setVisibility(View.VISIBLE);
-                    }
-                    if (three.equals("")) {
-                        question_web_three.setVisibility(View.INVISIBLE);
-                    } else {
-                        question_web_three.setVisibility(View.VISIBLE);
-                    }
-                }else{
-                    question_web_one.setVisibility(View.INVISIBLE);
-                    question_web_two.setVisibility(View.INVISIBLE);
-                    question_web_three.setVisibility(View.INVISIBLE);
-                }
+                                    // INVISIBLE rather than GONE, so an empty link keeps its space in the layout.
+                                    if (one.equals("")) {
+                                        question_web_one.setVisibility(View.INVISIBLE);
+                                    } else {
+                                        question_web_one.setVisibility(View.VISIBLE);
+                                    }
+                                    if (two.equals("")) {
+                                        question_web_two.setVisibility(View.INVISIBLE);
+                                    } else {
+                                        question_web_two.setVisibility(View.VISIBLE);
+                                    }
+                                    if (three.equals("")) {
+                                        question_web_three.setVisibility(View.INVISIBLE);
+                                    } else {
+                                        question_web_three.setVisibility(View.VISIBLE);
+                                    }
+                                }else{
+                                    question_web_one.setVisibility(View.INVISIBLE);
+                                    question_web_two.setVisibility(View.INVISIBLE);
+                                    question_web_three.setVisibility(View.INVISIBLE);
+                                }
 
-            } catch (JSONException e) {
-                e.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            question_web_one.setVisibility(View.INVISIBLE);
+                            question_web_two.setVisibility(View.INVISIBLE);
+                            question_web_three.setVisibility(View.INVISIBLE);
+                        }
+                    }
+                });
             }
-        } else {
-            question_web_one.setVisibility(View.INVISIBLE);
-            question_web_two.setVisibility(View.INVISIBLE);
-            question_web_three.setVisibility(View.INVISIBLE);
-        }
+        }).start();
 
         question_web_one.setOnClickListener(new OnClickListener() {
             @Override
@@ -200,29 +212,46 @@ public class QuestionPostView extends GeneralTabViewBase<IQuestionPostView> impl
                         getHttp.addParams("qd", Config.instance().QD_Code);
                         getHttp.addParams("vip", String.valueOf(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getVipLevel()));
                         getHttp.addParams("nag", nag);
-                        getHttp.PostWeb();
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
                     }
-                    if (getHttp.getState() == 200) {
-                        // Server replies: "0" success, "3" daily limit of 10 reached, "4" less
-                        // than a minute since the last post; anything else is a generic failure.
-                        if (getHttp.getResult().equals("0")) {
-                            ToastMgr.getInstance().showToast("提交成功");
-                            // Cleared only on success, so the text survives a rejected post for
-                            // retry.
-                            questionET.setText("");
-                        } else if (getHttp.getResult().equals("3")) {
-                            ToastMgr.getInstance().showToast("每天最多只能提交10次问题！");
-                        } else if (getHttp.getResult().equals("4")) {
-                            ToastMgr.getInstance().showToast("提问间隔不能小于1分钟，请稍候");
-                        } else {
-                            ToastMgr.getInstance().showToast("提交失败,请稍后再试！");
+                    // Posted on a worker, as the UI thread may not wait on the network; the answer
+                    // is shown on the UI thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                getHttp.PostWeb();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
+                            }
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (getHttp.getState() == 200) {
+                                        // Server replies: "0" success, "3" daily limit of 10 reached, "4" less
+                                        // than a minute since the last post; anything else is a generic failure.
+                                        if (getHttp.getResult().equals("0")) {
+                                            ToastMgr.getInstance().showToast("提交成功");
+                                            // Cleared only on success, so the text survives a rejected post for
+                                            // retry.
+                                            questionET.setText("");
+                                        } else if (getHttp.getResult().equals("3")) {
+                                            ToastMgr.getInstance().showToast("每天最多只能提交10次问题！");
+                                        } else if (getHttp.getResult().equals("4")) {
+                                            ToastMgr.getInstance().showToast("提问间隔不能小于1分钟，请稍候");
+                                        } else {
+                                            ToastMgr.getInstance().showToast("提交失败,请稍后再试！");
+                                        }
+                                    } else {
+                                        ToastMgr.getInstance().showToast("提交失败,请检查网络连接！");
+                                    }
+                                }
+                            });
                         }
-                    } else {
-                        ToastMgr.getInstance().showToast("提交失败,请检查网络连接！");
-                    }
+                    }).start();
                 }
             }
         });
