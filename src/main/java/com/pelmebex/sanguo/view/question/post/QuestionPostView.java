@@ -80,7 +80,7 @@ public class QuestionPostView extends GeneralTabViewBase<IQuestionPostView> impl
             @Override
             public void run() {
                 gethp.GetWeb();
-                post(new Runnable() {
+                GameMain.getInstance().getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         int state = gethp.getState();
@@ -227,7 +227,7 @@ public class QuestionPostView extends GeneralTabViewBase<IQuestionPostView> impl
                                 e.printStackTrace();
                                 return;
                             }
-                            post(new Runnable() {
+                            GameMain.getInstance().getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (getHttp.getState() == 200) {
